@@ -1,0 +1,5 @@
+package cn.ixdador.kids.activity;
+
+public class SendToWXAty {
+
+}

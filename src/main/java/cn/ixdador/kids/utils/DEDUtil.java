@@ -1,0 +1,4 @@
+package cn.ixdador.kids.utils;
+
+public class DEDUtil {
+}
