@@ -53,7 +53,7 @@ public class SplashAty extends BaseAty {
         if (!NetUtil.isNetworkAvailable(this)) {
             ToastUtil.showNormalTst(this, "当前网络不可用，请检查你的网络设置");
         } else {
-            String url = "http://www.app.example:3000/files/token?bucketname=kids?tt=" + System.currentTimeMillis();
+            String url = "http://www.app.example:3000/files/token?bucketname=kids&tt=" + System.currentTimeMillis();
 
             RequestParams rp = new RequestParams(url);
             rp.addHeader("KA", "3");
