@@ -13,13 +13,13 @@ import com.blueware.agent.android.instrumentation.Instrumented;
 @Instrumented
 public class BaseFrgmt extends Fragment implements TraceFieldInterface {
     @Override
-    protected void onStart() {
+    public void onStart() {
         super.onStart();
         ApplicationStateMonitor.getInstance().activityStarted();
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
         ApplicationStateMonitor.getInstance().activityStopped();
     }
