@@ -1,0 +1,8 @@
+package cn.ixdador.kids.interfaces;
+
+/**
+ * 图片压缩完成回调
+ */
+public interface IImgsCompressCompleteListener {
+    void onImgsCompressComplete();
+}
