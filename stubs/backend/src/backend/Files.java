@@ -1,0 +1,25 @@
+// Backend stand-in for the app's REST server: upload tokens, the file hosts of stored uploads, HTML pages.
+package backend;
+
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
+
+import static backend.Backend.obj;
+
+final class Files {
+    private Files() {
+    }
+
+    static void register(Backend b) {
+        b.route("GET", "/files/token", q -> obj("token", Store.newToken(q.query("bucketname"))));
+        b.route("GET", "/templates/agreement/agreement.html", q -> Backend.html(new String(
+                java.nio.file.Files.readAllBytes(Store.dir("agreement.html").toPath()), StandardCharsets.UTF_8)));
+        // images.example, media.kids.example, the CDN hosts ...: GET /<key> serves what was stored under the key
+        b.hostRoute("GET", "/{key}", q -> {
+            Store.StoredFile f = Store.file(q.param("key"));
+            if (f == null) return new Backend.Reply(404, "text/plain", new byte[0]);
+            String type = f.type != null ? f.type : URLConnection.guessContentTypeFromName(q.param("key"));
+            return new Backend.Reply(200, type != null ? type : "application/octet-stream", f.data);
+        });
+    }
+}
