@@ -42,7 +42,8 @@ public class DlgSelectAdp extends BaseAdapter {
         LvitemDlgselectBinding binding = convertView == null
                 ? DataBindingUtil.<LvitemDlgselectBinding>inflate(LayoutInflater.from(parent.getContext()), R.layout.lvitem_dlgselect, parent, false)
                 : DataBindingUtil.<LvitemDlgselectBinding>getBinding(convertView);
-        binding.tvTxt.setText(mModDlgSelects.get(position).getTxt());
+        binding.setObj(mModDlgSelects.get(position));
+        binding.executePendingBindings();
         return binding.getRoot();
     }
 }

@@ -40,6 +40,10 @@ public class ModImg implements Serializable {
         return imgId;
     }
 
+    public void setImgId(long imgId) {
+        this.imgId = imgId;
+    }
+
     public boolean isSelected() {
         return isSelected;
     }
