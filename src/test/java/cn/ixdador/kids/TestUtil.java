@@ -1,0 +1,131 @@
+package cn.ixdador.kids;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import cn.ixdador.kids.utils.ProSpecifyUtil;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicLong;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Shared steps of the tests: waiting for the app's requests, direct calls to the backend stand-in, a logged-in account. */
+public final class TestUtil {
+    private static final AtomicLong MOBILE = new AtomicLong(13800000000L + System.currentTimeMillis() % 10000000L * 10);
+
+    private TestUtil() {
+    }
+
+    /** Runs the main looper, its clock moving on, until the condition holds; fails after 15 s. */
+    public static void waitFor(String what, java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+            idle(50);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Moves the main looper's clock on by ms, running what falls due. */
+    public static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** The next activity the app started, or null. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Waits for the app to start an activity, checks its class and returns the intent. */
+    public static Intent expectStarted(Class<? extends Activity> cls) {
+        final Intent[] next = new Intent[1];
+        waitFor(cls.getSimpleName(), () -> (next[0] = nextStarted()) != null);
+        if (!cls.getName().equals(next[0].getComponent().getClassName())) {
+            fail("expected " + cls.getName() + " but " + next[0].getComponent().getClassName() + " was started");
+        }
+        return next[0];
+    }
+
+    /** Builds, creates and shows the screen for the intent, as the system would after startActivity. */
+    public static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** A request to the backend stand-in, the way the app sends it (form fields, header SessionID); answers the body. */
+    public static String api(String method, String path, String sessionId, String... form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://api.example:3000" + path).openConnection();
+            c.setRequestMethod(method);
+            c.setRequestProperty("KA", "3");
+            if (sessionId != null) c.setRequestProperty("SessionID", sessionId);
+            if (form.length > 0) {
+                StringBuilder body = new StringBuilder();
+                for (int i = 0; i < form.length; i += 2) {
+                    body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
+                }
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(body.toString().getBytes("UTF-8"));
+                }
+            }
+            InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+            ByteArrayOutputStream buf = new ByteArrayOutputStream();
+            byte[] b = new byte[8192];
+            for (int n; in != null && (n = in.read(b)) > 0; ) buf.write(b, 0, n);
+            return buf.toString("UTF-8");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static JSONObject json(String text) {
+        try {
+            return new JSONObject(text);
+        } catch (Exception e) {
+            throw new AssertionError(text, e);
+        }
+    }
+
+    /** A mobile number no account has yet. */
+    public static String newMobile() {
+        return String.valueOf(MOBILE.incrementAndGet());
+    }
+
+    /** Registers a new account on the backend and returns its mobile (password "123456"). */
+    public static String register(String name) {
+        String mobile = newMobile();
+        String code = json(api("GET", "/security/verify/sms4reg/" + mobile, null)).optString("verifyCode");
+        api("PUT", "/accounts", null, "mobile", mobile, "password", "123456", "username", name, "code", code);
+        return mobile;
+    }
+
+    /** Logs the account in on the backend and caches it in the app as LoginAty does; answers the session id. */
+    public static String login(String mobile) {
+        JSONObject user = json(api("POST", "/security/login", null, "mobile", mobile, "password", "123456")).optJSONObject("user");
+        ProSpecifyUtil.cacheAccountInfo(mobile, "123456", user);
+        return user.optString("sessionID");
+    }
+
+    /** A new account, logged in in the app; answers the session id. */
+    public static String loggedIn(String name) {
+        return login(register(name));
+    }
+}
