@@ -51,6 +51,7 @@ public final class Backend {
         // every area of the backend, one class each
         Security.register(this);
         Files.register(this);
+        Kids.register(this);
     }
 
     /** An API route, e.g. route("GET", "/accounts/kids/{id}", q -> ...). */
