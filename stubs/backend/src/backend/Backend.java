@@ -117,13 +117,15 @@ public final class Backend {
         try (OutputStream os = ex.getResponseBody()) { os.write(r.body); }
     }
 
-    /** Starts the stand-in on 127.0.0.1:port, once per JVM. */
-    public static synchronized void start(int port) throws IOException {
-        if (server != null) return;
-        Backend b = new Backend();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
-        server.createContext("/", b::handle);
-        server.start();
+    /** Starts the stand-in on 127.0.0.1:port (0: any free port), once per JVM; answers the port. */
+    public static synchronized int start(int port) throws IOException {
+        if (server == null) {
+            Backend b = new Backend();
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+            server.createContext("/", b::handle);
+            server.start();
+        }
+        return server.getAddress().getPort();
     }
 
     public static synchronized void stop() {

@@ -8,7 +8,12 @@ import org.junit.runner.notification.RunListener;
 public class BackendListener extends RunListener {
     @Override
     public void testRunStarted(Description description) throws Exception {
-        Backend.start(Integer.getInteger("backend.port", 18300));
+        // a free port, so that builds running side by side don't meet; the app's proxy settings point at it
+        String port = String.valueOf(Backend.start(0));
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", port);
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", port);
     }
 
     @Override
