@@ -9,26 +9,18 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.tencent.connect.auth.QQAuth;
-
 import org.json.JSONObject;
 
-/** Login goes through a QQAuth of the same app id; a share is handed to the QQ app by an intent. */
+/** A share is handed to the QQ app by an intent. */
 public class Tencent {
     private final Context mContext;
-    private final QQAuth mQQAuth;
 
     private Tencent(String appId, Context context) {
         mContext = context;
-        mQQAuth = QQAuth.createInstance(appId, context);
     }
 
     public static Tencent createInstance(String appId, Context context) {
         return new Tencent(appId, context);
-    }
-
-    public int login(Activity activity, String scope, IUiListener listener) {
-        return mQQAuth.login(activity, scope, listener);
     }
 
     public void shareToQQ(Activity activity, Bundle params, final IUiListener listener) {

@@ -123,7 +123,6 @@ public class LoginAty extends BaseAty {
                 }
             };
             mQQAuth.login(this, "all", listener);
-            mTencent.login(this, "all", listener);
         } else {
             mQQAuth.logout(this);
             updateUserInfo();
