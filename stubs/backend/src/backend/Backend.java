@@ -52,6 +52,7 @@ public final class Backend {
         Security.register(this);
         Files.register(this);
         Kids.register(this);
+        Social.register(this);
     }
 
     /** An API route, e.g. route("GET", "/accounts/kids/{id}", q -> ...). */

@@ -14,6 +14,13 @@ final class Files {
         b.route("GET", "/files/token", q -> obj("token", Store.newToken(q.query("bucketname"))));
         b.route("GET", "/templates/agreement/agreement.html", q -> Backend.html(new String(
                 java.nio.file.Files.readAllBytes(Store.dir("agreement.html").toPath()), StandardCharsets.UTF_8)));
+        // the cloud storage's upload host (stubs/sdk com.qiniu UploadManager): a multipart form of token, key and file
+        b.hostRoute("POST", "/", q -> {
+            if (Store.tokenBucket(q.form("token")) == null) throw Backend.fail(401, Backend.EC_BAD);
+            if (q.form("key").isEmpty() || q.bytes("file") == null) throw Backend.fail(400, Backend.EC_BAD);
+            Store.putFile(q.form("key"), q.bytes("file"), null);
+            return obj("key", q.form("key"));
+        });
         // images.example, media.kids.example, the CDN hosts ...: GET /<key> serves what was stored under the key
         b.hostRoute("GET", "/{key}", q -> {
             Store.StoredFile f = Store.file(q.param("key"));
