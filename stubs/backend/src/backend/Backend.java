@@ -52,6 +52,8 @@ public final class Backend {
         Security.register(this);
         Files.register(this);
         Kids.register(this);
+        Home.register(this);
+        Assessments.register(this);
     }
 
     /** An API route, e.g. route("GET", "/accounts/kids/{id}", q -> ...). */
