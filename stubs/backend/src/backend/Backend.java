@@ -53,6 +53,8 @@ public final class Backend {
         Files.register(this);
         Kids.register(this);
         Social.register(this);
+        Home.register(this);
+        Assessments.register(this);
     }
 
     /** An API route, e.g. route("GET", "/accounts/kids/{id}", q -> ...). */
