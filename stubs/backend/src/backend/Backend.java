@@ -47,11 +47,13 @@ public final class Backend {
 
     private final List<Route> routes = new ArrayList<>();
 
-    private Backend() {
+    private Backend() throws IOException {
         // every area of the backend, one class each
         Security.register(this);
         Files.register(this);
         Kids.register(this);
+        Accounts.register(this);
+        Operations.register(this);
     }
 
     /** An API route, e.g. route("GET", "/accounts/kids/{id}", q -> ...). */

@@ -3,6 +3,7 @@ package backend;
 
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 
 import static backend.Backend.obj;
 
@@ -21,5 +22,12 @@ final class Files {
             String type = f.type != null ? f.type : URLConnection.guessContentTypeFromName(q.param("key"));
             return new Backend.Reply(200, type != null ? type : "application/octet-stream", f.data);
         });
+    }
+
+    /** Stores a base64 image (an avatar the app sends) under a new key; answers its URL on a file host. */
+    static String image(String prefix, String base64) {
+        String key = prefix + "-" + System.currentTimeMillis() + ".jpg";
+        Store.putFile(key, Base64.getMimeDecoder().decode(base64), "image/jpeg");
+        return "http://images.example/" + key;
     }
 }

@@ -8,7 +8,6 @@ import static backend.Backend.ok;
 import java.time.LocalDate;
 import java.time.Period;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 
@@ -87,10 +86,6 @@ final class Kids {
         String sex = q.form("sex");
         if (!sex.isEmpty()) k.gender = String.valueOf("true".equals(sex) || "男孩子".equals(sex));
         if (!q.form("birthday").isEmpty()) k.birthday = q.form("birthday").substring(0, 10);
-        if (!q.form("avatar").isEmpty()) {
-            String key = "kid-" + k.id + "-" + System.currentTimeMillis() + ".jpg";
-            Store.putFile(key, Base64.getMimeDecoder().decode(q.form("avatar")), "image/jpeg");
-            k.avatar = "http://images.example/" + key;
-        }
+        if (!q.form("avatar").isEmpty()) k.avatar = Files.image("kid-" + k.id, q.form("avatar"));
     }
 }

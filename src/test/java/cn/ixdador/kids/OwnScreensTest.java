@@ -11,13 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -33,9 +27,6 @@ import cn.ixdador.kids.activity.common.WebViewAty;
 import cn.ixdador.kids.model.ModImg;
 import cn.ixdador.kids.utils.ImgUtil;
 import cn.jpush.android.api.JPushInterface;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,30 +65,6 @@ public class OwnScreensTest {
         String url = "http://www.app.example:3000/notice.html";
         WebViewAty aty = open(WebViewAty.class, new Intent(RuntimeEnvironment.getApplication(), WebViewAty.class).putExtra("url", url));
         assertEquals(url, shadowOf((WebView) aty.findViewById(R.id.wvServeProtocol)).getLastLoadedUrl());
-    }
-
-    /** MediaStore's images: eight in two folders. */
-    public static class Media extends ContentProvider {
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor c = new MatrixCursor(projection);
-            for (int i = 0; i < 8; i++) {
-                File f = new File(getContext().getCacheDir(), "img" + i + ".png");
-                try (FileOutputStream out = new FileOutputStream(f)) {
-                    Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-                } catch (Exception e) {
-                    throw new AssertionError(e);
-                }
-                c.addRow(new Object[]{i + 1, f.getPath(), i < 7 ? "Camera" : "Download"});
-            }
-            return c;
-        }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
     private ComImgSelectAty picker(Activity caller, int type) {

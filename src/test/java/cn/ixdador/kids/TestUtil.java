@@ -68,7 +68,7 @@ public final class TestUtil {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** A request to the backend stand-in, the way the app sends it (form fields, header SessionID); answers the body. */
+    /** A request to the backend stand-in, the way the app sends it (form fields or one raw JSON body, header SessionID); answers the body. */
     public static String api(String method, String path, String sessionId, String... form) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL("http://api.example:3000" + path).openConnection();
@@ -76,12 +76,12 @@ public final class TestUtil {
             c.setRequestProperty("KA", "3");
             if (sessionId != null) c.setRequestProperty("SessionID", sessionId);
             if (form.length > 0) {
-                StringBuilder body = new StringBuilder();
-                for (int i = 0; i < form.length; i += 2) {
+                StringBuilder body = new StringBuilder(form.length == 1 ? form[0] : "");
+                for (int i = 0; i + 1 < form.length; i += 2) {
                     body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
                 }
                 c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
+                c.setRequestProperty("Content-Type", form.length == 1 ? "application/json" : "application/x-www-form-urlencoded;charset=UTF-8");
                 try (OutputStream out = c.getOutputStream()) {
                     out.write(body.toString().getBytes("UTF-8"));
                 }

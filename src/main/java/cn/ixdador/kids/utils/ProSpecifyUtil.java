@@ -55,15 +55,17 @@ public final class ProSpecifyUtil {
     public static void cacheChildInfo(ModChild modChild) {
         SPUtil.putValue2SP(x.app(),"cKidId", modChild.getChildId());
         SPUtil.putValue2SP(x.app(),"cKidName", modChild.getChildName());
-        SPUtil.putValue2SP(x.app(),"cKidGender", modChild.getChildGender());
+        // ChildDetailsInfoAty hands its display labels (男孩子, 爸爸, the spouse's name): store what the readers expect
+        String gender = modChild.getChildGender(), relation = modChild.getChildRelationShip();
+        SPUtil.putValue2SP(x.app(),"cKidGender", "男孩子".equals(gender) ? "true" : "女孩子".equals(gender) ? "false" : gender);
         SPUtil.putValue2SP(x.app(),"cKidAge", modChild.getChildAge());
         SPUtil.putValue2SP(x.app(),"cKidAgeGroup", modChild.getChildAgeGroup());
         SPUtil.putValue2SP(x.app(),"cKidSelectedAgeGroup", modChild.getChildAgeGroup());
 
         SPUtil.putValue2SP(x.app(),"cKidAvatarUrl", modChild.getChildAvatarPath());
 
-        SPUtil.putValue2SP(x.app(),"cKidRelation", modChild.getChildRelationShip());
-        SPUtil.putValue2SP(x.app(),"cKidParHasSpouse", modChild.getChildParHasSpouse());
+        SPUtil.putValue2SP(x.app(),"cKidRelation", "爸爸".equals(relation) ? "1" : "妈妈".equals(relation) ? "2" : relation);
+        SPUtil.putValue2SP(x.app(),"cKidParHasSpouse", StringUtil.isNullOrEmpty(modChild.getChildParHasSpouse()) ? "" : "true");
     }
 
     /**
