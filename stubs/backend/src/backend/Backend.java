@@ -47,7 +47,7 @@ public final class Backend {
 
     private final List<Route> routes = new ArrayList<>();
 
-    private Backend() {
+    private Backend() throws IOException {
         // every area of the backend, one class each
         Security.register(this);
         Files.register(this);
@@ -55,6 +55,8 @@ public final class Backend {
         Social.register(this);
         Home.register(this);
         Assessments.register(this);
+        Accounts.register(this);
+        Operations.register(this);
     }
 
     /** An API route, e.g. route("GET", "/accounts/kids/{id}", q -> ...). */
