@@ -55,6 +55,7 @@ public final class Backend {
         Social.register(this);
         Home.register(this);
         Assessments.register(this);
+        Comments.register(this);
         Accounts.register(this);
         Operations.register(this);
     }
