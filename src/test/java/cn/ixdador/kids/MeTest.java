@@ -10,6 +10,7 @@ import static cn.ixdador.kids.TestUtil.newMobile;
 import static cn.ixdador.kids.TestUtil.nextStarted;
 import static cn.ixdador.kids.TestUtil.open;
 import static cn.ixdador.kids.TestUtil.register;
+import static cn.ixdador.kids.TestUtil.shown;
 import static cn.ixdador.kids.TestUtil.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -89,19 +90,6 @@ public class MeTest {
             setContentView(container);
             getSupportFragmentManager().beginTransaction().add(R.id.llContainer, new MeFrgmt()).commit();
         }
-    }
-
-    /** The texts of the visible TextViews under v, each followed by '|'. */
-    private static String shown(View v) {
-        if (v.getVisibility() != View.VISIBLE) return "";
-        if (v instanceof TextView) return ((TextView) v).getText() + "|";
-        StringBuilder s = new StringBuilder();
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) s.append(shown(((ViewGroup) v).getChildAt(i)));
-        return s.toString();
-    }
-
-    private static String shown(Activity a) {
-        return shown(a.findViewById(android.R.id.content));
     }
 
     /** Types the text into the field as a keyboard does (into its own Editable). */

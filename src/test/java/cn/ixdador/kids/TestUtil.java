@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cn.ixdador.kids.utils.ProSpecifyUtil;
 
@@ -61,6 +64,29 @@ public final class TestUtil {
             fail("expected " + cls.getName() + " but " + next[0].getComponent().getClassName() + " was started");
         }
         return next[0];
+    }
+
+    /** The texts of the visible TextViews under v, each followed by '|'. */
+    public static String shown(View v) {
+        if (v.getVisibility() != View.VISIBLE) return "";
+        if (v instanceof TextView) return ((TextView) v).getText() + "|";
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) s.append(shown(((ViewGroup) v).getChildAt(i)));
+        return s.toString();
+    }
+
+    public static String shown(Activity a) {
+        return shown(a.findViewById(android.R.id.content));
+    }
+
+    /** The view under root showing the text. */
+    public static TextView find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView v = find(((ViewGroup) root).getChildAt(i), text);
+            if (v != null) return v;
+        }
+        return null;
     }
 
     /** Builds, creates and shows the screen for the intent, as the system would after startActivity. */
