@@ -40,7 +40,7 @@ final class Home {
         });
     }
 
-    private static String age(Req q) {
+    static String age(Req q) {
         String age = q.param("ageGroup");
         if (!age.matches("[345]")) throw fail(400, Backend.EC_BAD);
         return age;

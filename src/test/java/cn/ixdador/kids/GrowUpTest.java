@@ -80,13 +80,13 @@ public class GrowUpTest {
     }
 
     /** A kid of the account on the backend, the given years and a month old; answers its id. */
-    private static String kid(String sid, String name, int years) {
+    static String kid(String sid, String name, int years) {
         return json(api("PUT", "/accounts/kids", sid, "name", name, "sex", "true", "relation", "2",
                 "birthday", LocalDate.now().minusYears(years).minusMonths(1).toString())).optString("id");
     }
 
     /** Saves a kid's answers (indicator id, "1"/"2", ...) as TestAty's SRUtil.saveTestRst sends them. */
-    private static void answer(String sid, String kidId, String age, String type, String... answers) throws Exception {
+    static void answer(String sid, String kidId, String age, String type, String... answers) throws Exception {
         JSONArray inds = new JSONArray();
         for (int i = 0; i < answers.length; i += 2) inds.put(new JSONObject().put("i", answers[i]).put("matched", answers[i + 1]));
         JSONObject body = new JSONObject().put("objectives", new JSONArray().put(new JSONObject().put("o", "").put("indicators", inds)));
@@ -103,7 +103,7 @@ public class GrowUpTest {
     }
 
     /** The view under root showing the text. */
-    private static TextView find(View root, String text) {
+    static TextView find(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
             TextView v = find(((ViewGroup) root).getChildAt(i), text);

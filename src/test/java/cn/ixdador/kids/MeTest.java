@@ -92,7 +92,7 @@ public class MeTest {
     }
 
     /** The texts of the visible TextViews under v, each followed by '|'. */
-    private static String shown(View v) {
+    static String shown(View v) {
         if (v.getVisibility() != View.VISIBLE) return "";
         if (v instanceof TextView) return ((TextView) v).getText() + "|";
         StringBuilder s = new StringBuilder();
@@ -286,6 +286,7 @@ public class MeTest {
         type(set, R.id.etInputedPasswdAgain, "654321");
         set.findViewById(R.id.confirmBindMobilePhone).performClick();
         waitFor("bound", () -> api("POST", "/security/login", null, "mobile", bound, "password", "654321").contains("QQ用户"));
+        waitFor("its answer", () -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -26,9 +26,9 @@ public class TestResultAdp extends RecyclerView.Adapter<TestResultAdp.TestResult
     private BaseAty mAty;
     private List<ModTestRst> mModTestRsts;
     /**
-     * Counts targets across every section bound so far and is never reset. Each target view is
-     * tagged with the count at the moment it is added, and that tag is sent as "testObjIndex". For
-     * example, sections of 3 and 2 targets bound in order get tags 1..5.
+     * Counts targets across the sections, restarted on every bind from the targets of the sections
+     * before the bound one. Each target view is tagged with the count at the moment it is added, and
+     * that tag is sent as "testObjIndex". For example, sections of 3 and 2 targets get tags 1..5.
      */
     private int mTargetIndex;
     private int mKidAssessmentIndexInAll = 0;
@@ -85,6 +85,10 @@ public class TestResultAdp extends RecyclerView.Adapter<TestResultAdp.TestResult
             }
 
             holder.tvChildTypeName.setText(modTestRst.getSubTypeName());
+
+            holder.llTargetContainer.removeAllViews();
+            mTargetIndex = 0;
+            for (int p = 0; p < position; p++) mTargetIndex += mModTestRsts.get(p).getModTargets().size();
 
             initTarget(holder, modTestRst.getModTargets());
         }

@@ -336,13 +336,12 @@ public class AtyMytestBinding extends ViewDataBinding {
                 languageStatus4Ob = obj.getLanguageStatus4();
             }
         }
-        // With obj null, every listener here is null, so the rows stop responding to clicks. Note
-        // that mboundView16 and mboundView6 both get clickListener.
+        // With obj null, every listener here is null, so the rows stop responding to clicks.
         if ((0x10001L & mDirtyFlags) != 0x0L) {
             this.mboundView10.setOnClickListener(clickListener13);
             this.mboundView12.setOnClickListener(clickListener9);
             this.mboundView14.setOnClickListener(clickListener12);
-            this.mboundView16.setOnClickListener(clickListener);
+            this.mboundView16.setOnClickListener(obj == null ? null : v -> obj.click4Social(v));
             this.mboundView18.setOnClickListener(clickListener4);
             this.mboundView2.setOnClickListener(clickListener3);
             this.mboundView20.setOnClickListener(clickListener8);
