@@ -274,6 +274,7 @@ public class MeTest {
         type(set, R.id.etInputedPasswdAgain, "654321");
         set.findViewById(R.id.confirmBindMobilePhone).performClick();
         waitFor("bound", () -> api("POST", "/security/login", null, "mobile", bound, "password", "654321").contains("QQ用户"));
+        waitFor("its answer", () -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
