@@ -205,6 +205,9 @@ public class AssessmentTest {
         TestResultAty r = c.get();
         String before = "身心状况: 目标1 具有健康的体态 ✓;生活习惯与能力: 目标1 具有良好的生活与卫生习惯 ✗;";
         waitFor("result", () -> before.equals(result(r)));
+        ((RecyclerView) r.findViewById(R.id.rvSubType)).getAdapter().notifyDataSetChanged(); // rows bound again
+        idle(100);
+        assertEquals(before, result(r));
 
         ((ViewGroup) ((ViewGroup) ((RecyclerView) r.findViewById(R.id.rvSubType)).getChildAt(1)).findViewById(R.id.llTargetContainer))
                 .getChildAt(0).performClick();
