@@ -48,6 +48,9 @@ final class Comments {
                 JsonObject fb = q.json().getAsJsonObject("feedback");
                 if (fb == null || !fb.has("liked")) throw fail(400, Backend.EC_BAD);
                 String target = kind + "/" + q.param("id");
+                // a dislike comes with its reason
+                if (!fb.get("liked").getAsBoolean() && (!fb.has("suggestion") || fb.get("suggestion").getAsString().trim().isEmpty()))
+                    throw fail(400, Backend.EC_BAD);
                 vote(target, me, fb.get("liked").getAsBoolean());
                 if (fb.has("suggestion")) suggestions.put(target + "/" + me.id, fb.get("suggestion").getAsString());
                 return ok();
@@ -81,8 +84,13 @@ final class Comments {
 
     /** How many accounts like the target. */
     static int likes(String target) {
+        return count(target, true);
+    }
+
+    /** How many accounts like (true) or dislike (false) the target. */
+    static int count(String target, boolean liked) {
         int n = 0;
-        for (Boolean v : votes.getOrDefault(target, new HashMap<>()).values()) if (Boolean.TRUE.equals(v)) n++;
+        for (Boolean v : votes.getOrDefault(target, new HashMap<>()).values()) if (v == liked) n++;
         return n;
     }
 

@@ -80,6 +80,9 @@ public class FaqAty extends BaseAty implements SuperSwipeRefreshLayout.OnPullRef
 
     private void init() {
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(this);
+        mAtyFaqBinding.rvFaq.setLayoutManager(mLinearLayoutManager);
+        mAtyFaqBinding.ssrLayout.setOnPullRefreshListener(this);
+        mAtyFaqBinding.ssrLayout.setOnPushLoadMoreListener(this);
         getFaq();
     }
 
@@ -100,6 +103,7 @@ public class FaqAty extends BaseAty implements SuperSwipeRefreshLayout.OnPullRef
         mFaqs.addAll(faqs);
         // A new adapter is built on every parse over the shared, accumulated mFaqs list.
         mFaqAdp = new FaqAdp(this, mFaqs);
+        mAtyFaqBinding.rvFaq.setAdapter(mFaqAdp);
     }
 
     private void getFaq() {
@@ -110,6 +114,8 @@ public class FaqAty extends BaseAty implements SuperSwipeRefreshLayout.OnPullRef
                 LogUtil.d("FaqAty", res);
                 JSONArray resJArray = JsonUtil.buildJArrayFromString(res, new JSONArray());
                 parseFaq(resJArray);
+                mAtyFaqBinding.ssrLayout.setRefreshing(false);
+                mAtyFaqBinding.ssrLayout.setLoadMore(false);
             }
         });
     }

@@ -67,6 +67,13 @@ public class KnowledgeDetailsAty extends BaseAty {
         LinearLayout llRes = (LinearLayout) findViewById(R.id.llRes);
         tvSendCmt = (TextView) findViewById(R.id.tvSendCmt);
         tvLoadMore= (TextView)findViewById(R.id.tvLoadMore);
+        tvLoadMore.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mCmtPage++;
+                getComments();
+            }
+        });
         etComments = (EditText) findViewById(R.id.etKnowledgeComments);
         // The field gets focus first and the keyboard is then hidden, so the screen opens without
         // the keyboard covering the content.
