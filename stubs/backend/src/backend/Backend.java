@@ -59,6 +59,7 @@ public final class Backend {
         Accounts.register(this);
         Operations.register(this);
         Tasks.register(this);
+        Contents.register(this);
     }
 
     /** An API route, e.g. route("GET", "/accounts/kids/{id}", q -> ...). */

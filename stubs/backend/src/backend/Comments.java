@@ -83,8 +83,13 @@ final class Comments {
 
     /** How many accounts like the target. */
     static int likes(String target) {
+        return count(target, true);
+    }
+
+    /** How many accounts like (true) or dislike (false) the target. */
+    static int count(String target, boolean liked) {
         int n = 0;
-        for (Boolean v : votes.getOrDefault(target, new HashMap<>()).values()) if (Boolean.TRUE.equals(v)) n++;
+        for (Boolean v : votes.getOrDefault(target, new HashMap<>()).values()) if (v == liked) n++;
         return n;
     }
 
