@@ -71,7 +71,7 @@ final class Accounts {
             me.password = q.form("password");
             return ok();
         });
-        // the invited parent (an account for that mobile, made if there is none) becomes the kid's other parent
+        // the invited parent (an account for that mobile, made if there is none) becomes the kid's other parent, who is notified
         b.route("PUT", "/accounts/invite/{kidId}", q -> {
             Store.Kid k = Kids.mine(q);
             Store.Account me = q.account(), other = Store.byMobile(q.form("mobile"));
@@ -82,6 +82,7 @@ final class Accounts {
                 other.name = q.form("username");
             }
             k.parents.put(other.id, "1".equals(k.parents.get(me.id)) ? "2" : "1");
+            Platform.notify(me, other, me.name + "邀请您一起关注" + k.name + "的成长");
             return ok();
         });
     }

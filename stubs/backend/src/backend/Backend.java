@@ -58,6 +58,7 @@ public final class Backend {
         Comments.register(this);
         Accounts.register(this);
         Operations.register(this);
+        Platform.register(this);
     }
 
     /** An API route, e.g. route("GET", "/accounts/kids/{id}", q -> ...). */

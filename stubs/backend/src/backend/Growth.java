@@ -61,6 +61,13 @@ final class Growth {
         accomplishments.put(kidId + "/" + taskId, new Accomplishment(now(), accountName));
     }
 
+    /** How many kids did the task. */
+    static int kidsDone(String taskId) {
+        int n = 0;
+        for (String key : accomplishments.keySet()) if (key.endsWith("/" + taskId)) n++;
+        return n;
+    }
+
     /** "OK" when every indicator of the type for the age group is answered, otherwise the test button's text. */
     static String status(String kidId, String age, Catalog.Type t) {
         Answers a = answers(kidId, age, t.id);

@@ -2,6 +2,7 @@ package cn.ixdador.kids;
 
 import static cn.ixdador.kids.TestUtil.api;
 import static cn.ixdador.kids.TestUtil.expectStarted;
+import static cn.ixdador.kids.TestUtil.find;
 import static cn.ixdador.kids.TestUtil.json;
 import static cn.ixdador.kids.TestUtil.loggedIn;
 import static cn.ixdador.kids.TestUtil.open;
@@ -21,7 +22,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -100,16 +100,6 @@ public class GrowUpTest {
         answer(sid, kid, age, "a1", answers);
         openMain();
         return kid;
-    }
-
-    /** The view under root showing the text. */
-    private static TextView find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView v = find(((ViewGroup) root).getChildAt(i), text);
-            if (v != null) return v;
-        }
-        return null;
     }
 
     private static void pickDate(LocalDate d) {

@@ -2,6 +2,7 @@ package cn.ixdador.kids;
 
 import static cn.ixdador.kids.TestUtil.api;
 import static cn.ixdador.kids.TestUtil.expectStarted;
+import static cn.ixdador.kids.TestUtil.find;
 import static cn.ixdador.kids.TestUtil.json;
 import static cn.ixdador.kids.TestUtil.loggedIn;
 import static cn.ixdador.kids.TestUtil.newMobile;
@@ -20,11 +21,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import cn.ixdador.kids.activity.BindOrModifyMobileAty;
 import cn.ixdador.kids.activity.ForgetPasswdAty;
@@ -51,15 +50,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private final Context app = RuntimeEnvironment.getApplication();
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
 
     private static void click(Activity aty, String text) {
         View v = find(aty.getWindow().getDecorView(), text);

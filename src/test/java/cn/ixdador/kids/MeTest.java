@@ -9,6 +9,7 @@ import static cn.ixdador.kids.TestUtil.loggedIn;
 import static cn.ixdador.kids.TestUtil.newMobile;
 import static cn.ixdador.kids.TestUtil.nextStarted;
 import static cn.ixdador.kids.TestUtil.open;
+import static cn.ixdador.kids.TestUtil.read;
 import static cn.ixdador.kids.TestUtil.register;
 import static cn.ixdador.kids.TestUtil.waitFor;
 import static org.junit.Assert.assertArrayEquals;
@@ -54,8 +55,6 @@ import cn.ixdador.kids.utils.ProSpecifyUtil;
 import cn.ixdador.kids.utils.SPUtil;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.LocalDate;
@@ -91,13 +90,8 @@ public class MeTest {
         }
     }
 
-    /** The texts of the visible TextViews under v, each followed by '|'. */
     private static String shown(View v) {
-        if (v.getVisibility() != View.VISIBLE) return "";
-        if (v instanceof TextView) return ((TextView) v).getText() + "|";
-        StringBuilder s = new StringBuilder();
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) s.append(shown(((ViewGroup) v).getChildAt(i)));
-        return s.toString();
+        return TestUtil.shown(v);
     }
 
     private static String shown(Activity a) {
@@ -152,15 +146,6 @@ public class MeTest {
 
     private static JSONObject firstKid(String sid) throws Exception {
         return new JSONArray(api("GET", "/accounts/kids/1", sid)).getJSONObject(0);
-    }
-
-    private static byte[] read(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] b = new byte[8192];
-            for (int n; (n = in.read(b)) > 0; ) out.write(b, 0, n);
-            return out.toByteArray();
-        }
     }
 
     @Test
@@ -406,7 +391,7 @@ public class MeTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvDlgOk).performClick();
         expectStarted(LoginAty.class);
 
-        loggedIn("反馈人");
+        String sid = loggedIn("反馈人");
         fb = open(MyFeedbackAty.class, new Intent());
         type(fb, R.id.etTxt, "希望多一些户外任务");
         fb.findViewById(R.id.rlAcbRight).performClick();
@@ -414,5 +399,37 @@ public class MeTest {
         assertEquals("反馈成功！", ShadowToast.getTextOfLatestToast());
         JSONObject stored = json(logged("MyFeedbackAty 提交结果"));
         assertEquals("希望多一些户外任务|[]", stored.getString("text") + "|" + stored.getJSONArray("picUrl"));
+
+        // with two photos from the album: uploaded under their keys, which the suggestion keeps
+        api("PUT", "/accounts/kids", sid, "name", "反馈宝宝", "sex", "true", "relation", "1", "birthday", "2020-05-01");
+        String kidId = firstKid(sid).getString("id");
+        SPUtil.putValue2SP(app, "cKidId", kidId);
+        SPUtil.putValue2SP(app, "qiNiuUploadFileToken", json(api("GET", "/files/token?bucketname=kids", null)).optString("token"));
+        Robolectric.buildContentProvider(Album.class).create("media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MyFeedbackAty withPhotos = open(MyFeedbackAty.class, new Intent());
+        idle(100);
+        ((ViewGroup) withPhotos.findViewById(R.id.nsgvImgs)).getChildAt(0).findViewById(R.id.ivImg).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnFromAlbum).performClick();
+        ComImgSelectAty picker = child(ComImgSelectAty.class);
+        for (int row = 0; row < 2; row++) {
+            idle(100);
+            ((RecyclerView) picker.findViewById(R.id.rvImg)).getChildAt(row).findViewById(R.id.ivImg).performClick();
+        }
+        picker.done(null);
+        back(withPhotos, picker);
+        ShadowLog.clear();
+        type(withPhotos, R.id.etTxt, "照片里是问题截图");
+        withPhotos.findViewById(R.id.rlAcbRight).performClick();
+        waitFor("sent with photos", withPhotos::isFinishing);
+        stored = json(logged("MyFeedbackAty 提交结果"));
+        assertEquals("照片里是问题截图", stored.getString("text"));
+        JSONArray keys = stored.getJSONArray("picUrl");
+        assertEquals(2, keys.length());
+        for (int i = 0; i < 2; i++) {
+            assertTrue(keys.getString(i), keys.getString(i).matches("25-" + kidId + "-\\d+\\.jpg"));
+            assertArrayEquals(Files.readAllBytes(Paths.get(app.getCacheDir().getPath(), "img" + i + ".png")), read("http://images.example/" + keys.getString(i)));
+        }
+        assertTrue(!keys.getString(0).equals(keys.getString(1)));
     }
 }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.view.Gravity;
@@ -42,7 +43,7 @@ public class AppUpdateUtil {
 
 
     /* 存放更新App版本目录 */
-    private static final String savePath = "/sdcard/Kids/";
+    private static final String savePath = Environment.getExternalStorageDirectory() + "/Kids/";
     /* App版本文件名称 */
     private static final String saveFileName = savePath+"KidsRelease.apk";
 
