@@ -60,6 +60,7 @@ public final class Backend {
         Operations.register(this);
         Tasks.register(this);
         Contents.register(this);
+        Platform.register(this);
     }
 
     /** An API route, e.g. route("GET", "/accounts/kids/{id}", q -> ...). */

@@ -125,6 +125,18 @@ public final class TestUtil {
         }
     }
 
+    /** The bytes a host serves at the url (the stand-in's file hosts). */
+    public static byte[] read(String url) {
+        try (InputStream in = new URL(url).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] b = new byte[8192];
+            for (int n; (n = in.read(b)) > 0; ) out.write(b, 0, n);
+            return out.toByteArray();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     public static JSONObject json(String text) {
         try {
             return new JSONObject(text);
