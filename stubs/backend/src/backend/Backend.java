@@ -144,7 +144,7 @@ public final class Backend {
 
     /** java -cp ... backend.Backend [port] (from the project directory, or with -Dbackend.dir=.../stubs/backend) */
     public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("backend.port", 18300);
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 18300;
         start(port);
         System.out.println("backend stand-in on 127.0.0.1:" + port + " (use it as the HTTP proxy)");
     }
