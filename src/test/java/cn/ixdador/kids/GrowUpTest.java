@@ -34,7 +34,6 @@ import cn.ixdador.kids.activity.MainAty;
 import cn.ixdador.kids.activity.TaskDetailsAty;
 import cn.ixdador.kids.activity.TestAty;
 import cn.ixdador.kids.activity.TestResultAty;
-import cn.ixdador.kids.model.ModGrowUpFrgmt;
 import cn.ixdador.kids.utils.SPUtil;
 
 import java.time.LocalDate;
@@ -112,7 +111,6 @@ public class GrowUpTest {
 
     @Test
     public void noChildAddOneInAddChildAtyThenTabReloadsWithIt() throws Exception {
-        ModGrowUpFrgmt.clear(); // an earlier test's children (a new process starts without)
         String sid = loggedIn("添加孩子");
         openMain();
         assertEquals(View.VISIBLE, main.findViewById(R.id.tvPrompt).getVisibility());

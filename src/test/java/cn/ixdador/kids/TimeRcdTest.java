@@ -78,7 +78,6 @@ public class TimeRcdTest {
 
     @Before
     public void setUp() {
-        ModGrowUpFrgmt.clear();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         // the upload token, as SplashAty caches it
         SPUtil.putValue2SP(app, "qiNiuUploadFileToken", json(api("GET", "/files/token?bucketname=kids", null)).optString("token"));
