@@ -24,6 +24,7 @@ public final class Backend {
             EC_NO_ACCOUNT = "0x00000007", EC_EXISTS = "0x00000008", EC_BAD = "0x00000001";
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static HttpServer server;
+    private static int tunnelPort;
 
     public interface Handler { Object handle(Req q) throws Exception; }
 
@@ -61,6 +62,7 @@ public final class Backend {
         Tasks.register(this);
         Contents.register(this);
         Platform.register(this);
+        WeChat.register(this);
     }
 
     /** An API route, e.g. route("GET", "/accounts/kids/{id}", q -> ...). */
@@ -133,19 +135,29 @@ public final class Backend {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
             server.createContext("/", b::handle);
             server.start();
+            try {
+                tunnelPort = WeChat.start(b::handle);
+            } catch (Exception e) {
+                throw new IOException(e);
+            }
         }
         return server.getAddress().getPort();
     }
 
-    public static synchronized void stop() {
+    /** The port of the CONNECT tunnel to the HTTPS hosts (WeChat's web API): the JVM's https proxy. */
+    public static synchronized int tunnelPort() { return tunnelPort; }
+
+    public static synchronized void stop() throws IOException {
         if (server != null) server.stop(0);
         server = null;
+        WeChat.stop();
     }
 
     /** java -cp ... backend.Backend [port] (from the project directory, or with -Dbackend.dir=.../stubs/backend) */
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 18300;
         start(port);
-        System.out.println("backend stand-in on 127.0.0.1:" + port + " (use it as the HTTP proxy)");
+        System.out.println("backend stand-in on 127.0.0.1:" + port + " (use it as the HTTP proxy), its HTTPS tunnel on 127.0.0.1:"
+                + tunnelPort() + " (the HTTPS proxy; trust store " + WeChat.keyStore + ", password " + WeChat.STORE_PASS + ")");
     }
 }

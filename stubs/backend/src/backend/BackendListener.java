@@ -13,11 +13,14 @@ public class BackendListener extends RunListener {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", port);
         System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", port);
+        System.setProperty("https.proxyPort", String.valueOf(Backend.tunnelPort()));
+        // the certificate that the stand-in made for WeChat's web API host at its start
+        System.setProperty("javax.net.ssl.trustStore", WeChat.keyStore.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", WeChat.STORE_PASS);
     }
 
     @Override
-    public void testRunFinished(Result result) {
+    public void testRunFinished(Result result) throws Exception {
         Backend.stop();
     }
 }

@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -192,13 +193,30 @@ public class LoginTest {
     }
 
     @Test
-    public void weChatCodeReachesLogin() {
+    public void weChatLoginOpensMainWithThirdPartyAccount() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        click(aty(LoginAty.class), "微信登录");
+        weChatLogin();
+        assertLoggedIn("微信用户");
+        assertEquals("1", sp("isLoginedThird"));
+        assertEquals("true", sp("accountGender"));
+        String first = sp("sessionId");
+        assertEquals("OK", json(api("POST", "/accounts", first, "{\"account\":{\"name\":\"微信用户\",\"sex\":\"true\",\"title\":\"同一个账号\"}}")).optString("ec"));
+
+        // the same WeChat user again: a new session of the same account
+        weChatLogin();
+        assertLoggedIn("微信用户");
+        assertFalse(first.equals(sp("sessionId")));
+        assertEquals("同一个账号", sp("accountSignature"));
+    }
+
+    /** 微信登录 on a new LoginAty, the WeChat app's answer (the SDK stand-in's code) handed to WXEntryActivity, then MainAty. */
+    private void weChatLogin() {
+        ActivityController<LoginAty> login = Robolectric.buildActivity(LoginAty.class).setup();
+        click(login.get(), "微信登录");
         Robolectric.buildActivity(WXEntryActivity.class, expectStarted(WXEntryActivity.class)).setup();
-        assertFalse(sp("savewxcode").isEmpty());
-        // WeChat's web API can't be reached here: LoginAty got the code and asked it
-        waitToast("通过code获取数据没有成功");
+        expectStarted(MainAty.class);
+        assertTrue(login.get().isFinishing());
+        login.pause().stop().destroy();
     }
 
     @Test
