@@ -190,6 +190,27 @@ public class KnowledgeTest {
     }
 
     @Test
+    public void afterALoadMoreAnotherAgeGroupOrTabShowsItsFirstPage() {
+        KnowledgeListAty aty = open(KnowledgeListAty.class,
+                new Intent().putExtra("knowledgeListTitle", "具有健康的体态").putExtra("knowledgeListAliasId", "o11"));
+        ViewPager vp = (ViewPager) aty.findViewById(R.id.vpKnowledge);
+        RecyclerView explanation = shows(vp, 10, "3~4岁：身体基本保持正直");
+        row(explanation, 9);
+        drag((View) explanation.getParent(), false);
+        waitFor("the next page", () -> count(explanation) == 11);
+        aty.findViewById(R.id.rlAcbRight).performClick();
+        ListView ages = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvDlgSelect);
+        ages.performItemClick(ages.getAdapter().getView(2, null, ages), 2, 2);
+        assertEquals(explanation, shows(vp, 4, "4~5岁：坐、站、行走姿势正确"));
+
+        row(explanation, 3);
+        drag((View) explanation.getParent(), false);
+        waitFor("page 2 of 4~5岁", () -> ShadowLog.getLogsForTag("KnowledgeListAty路由").size() == 4 && settled());
+        aty.findViewById(R.id.rbGuidance).performClick();
+        shows(vp, 1, "好姿势靠游戏养成");
+    }
+
+    @Test
     public void articleShowsItsBodyAndLikeOrDislikeWithAReasonCount() throws Exception {
         String sid = loggedIn("点赞人");
         View head = header(details("k04"));

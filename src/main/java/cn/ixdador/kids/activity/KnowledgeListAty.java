@@ -81,6 +81,7 @@ public class KnowledgeListAty extends BaseAty implements ViewPager.OnPageChangeL
 								// All subtype lists are cleared, so items from the previous age
 								// group are not mixed in.
 								mModKnowledgeListAty.clearSubTypeKnowledges();
+								mModKnowledgeListAty.setPage(1);
 								getKnowledgeList();
 								DlgUtil.closeDlg();
 							}
@@ -160,6 +161,7 @@ public class KnowledgeListAty extends BaseAty implements ViewPager.OnPageChangeL
 			if (mModKnowledgeListAty.getSubTypeKnowledges().get(position)
 					.size() <= 0
 					&& !mModKnowledgeListAty.isGetData()) {
+				mModKnowledgeListAty.setPage(1);
 				getKnowledgeList();
 			}
 		}
@@ -200,6 +202,7 @@ public class KnowledgeListAty extends BaseAty implements ViewPager.OnPageChangeL
 		if (mModKnowledgeListAty.getSubTypeKnowledges()
 				.get(mModKnowledgeListAty.getCurrentSelectSubTypeIndex())
 				.size() <= 0 && !mModKnowledgeListAty.isGetData()) {
+			mModKnowledgeListAty.setPage(1);
 			getKnowledgeList();
 		}
 	}
