@@ -15,6 +15,7 @@ import static cn.ixdador.kids.TestUtil.shown;
 import static cn.ixdador.kids.TestUtil.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -229,6 +230,23 @@ public class MeTest {
         assertTrue(aty.findViewById(R.id.btnGetVerifyCode).isEnabled());
         aty.getVerifyCode(null);
         return json(logged("BindOrModifyMobileAty验证码")).optString("verifyCode");
+    }
+
+    @Test
+    public void cityPickerGoesUpToTheProvincesAndStillHandsBackTheCity() {
+        ComnSelectAty city = open(ComnSelectAty.class, new Intent().putExtra("FromAty", 24705));
+        RecyclerView rv = (RecyclerView) city.findViewById(R.id.rvDataList);
+        waitFor("provinces", () -> shown(rv).equals("广东省|浙江省|北京市|"));
+        rv.getChildAt(0).performClick();
+        waitFor("cities", () -> shown(rv).equals("广州市|深圳市|"));
+        city.findViewById(R.id.rlAcbLeft).performClick();
+        waitFor("provinces again", () -> shown(rv).equals("广东省|浙江省|北京市|"));
+        assertFalse(city.isFinishing());
+        rv.getChildAt(1).performClick();
+        waitFor("cities of 浙江省", () -> shown(rv).equals("杭州市|宁波市|"));
+        rv.getChildAt(1).performClick();
+        waitFor("city chosen", city::isFinishing);
+        assertEquals("  浙江省 宁波市", shadowOf(city).getResultIntent().getStringExtra("myInfoInputEditTextHint"));
     }
 
     @Test

@@ -62,7 +62,8 @@ public class ComnSelectAty extends BaseAty{
                         finish();
                     }else{
                         // Going up loads the list under the grandparent, which holds the current
-                        // parent and its siblings.
+                        // parent and its siblings: one level above (getData counts one more).
+                        mLevel -= 2;
                         getData("http://api.example:3000/cities/"+ppid+"/jurisdiction");
                     }
                 }
