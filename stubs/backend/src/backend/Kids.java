@@ -24,7 +24,10 @@ final class Kids {
             if (k.name.isEmpty() || k.birthday.isEmpty()) throw fail(400, Backend.EC_BAD);
             k.parents.put(me.id, "1".equals(q.form("relation")) ? "1" : "2");
             Store.kids.put(k.id, k);
-            return obj("ec", "OK", "id", k.id);
+            // the new kid, as the list answers it
+            Map<String, Object> r = obj("ec", "OK");
+            r.putAll(json(k, me));
+            return r;
         });
         b.route("GET", "/accounts/kids/1", q -> {
             Store.Account me = q.requireSession();

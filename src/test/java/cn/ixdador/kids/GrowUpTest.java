@@ -6,6 +6,7 @@ import static cn.ixdador.kids.TestUtil.find;
 import static cn.ixdador.kids.TestUtil.json;
 import static cn.ixdador.kids.TestUtil.loggedIn;
 import static cn.ixdador.kids.TestUtil.open;
+import static cn.ixdador.kids.TestUtil.pickDate;
 import static cn.ixdador.kids.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,7 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -100,13 +100,6 @@ public class GrowUpTest {
         answer(sid, kid, age, "a1", answers);
         openMain();
         return kid;
-    }
-
-    private static void pickDate(LocalDate d) {
-        DatePickerDialog dlg = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dlg.updateDate(d.getYear(), d.getMonthValue() - 1, d.getDayOfMonth());
-        dlg.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestUtil.idle(100);
     }
 
     @Test

@@ -9,6 +9,7 @@ import static cn.ixdador.kids.TestUtil.loggedIn;
 import static cn.ixdador.kids.TestUtil.newMobile;
 import static cn.ixdador.kids.TestUtil.nextStarted;
 import static cn.ixdador.kids.TestUtil.open;
+import static cn.ixdador.kids.TestUtil.pickDate;
 import static cn.ixdador.kids.TestUtil.read;
 import static cn.ixdador.kids.TestUtil.register;
 import static cn.ixdador.kids.TestUtil.shown;
@@ -22,9 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -119,13 +118,6 @@ public class MeTest {
         waitFor(tag, () -> !ShadowLog.getLogsForTag(tag).isEmpty());
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(tag);
         return logs.get(logs.size() - 1).msg;
-    }
-
-    private static void pickDate(LocalDate d) {
-        DatePickerDialog dlg = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dlg.updateDate(d.getYear(), d.getMonthValue() - 1, d.getDayOfMonth());
-        dlg.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(100);
     }
 
     /** On the text input screen the caller started: checks the text it shows, types the new one and goes back. */

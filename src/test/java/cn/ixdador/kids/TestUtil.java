@@ -4,6 +4,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,11 +21,13 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.concurrent.atomic.AtomicLong;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Shared steps of the tests: waiting for the app's requests, direct calls to the backend stand-in, a logged-in account. */
 public final class TestUtil {
@@ -49,6 +53,14 @@ public final class TestUtil {
     /** Moves the main looper's clock on by ms, running what falls due. */
     public static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Picks the date in the date picker shown (the pickerview stand-in's DatePickerDialog) and confirms it. */
+    public static void pickDate(LocalDate d) {
+        DatePickerDialog dlg = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dlg.updateDate(d.getYear(), d.getMonthValue() - 1, d.getDayOfMonth());
+        dlg.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
     }
 
     /** The next activity the app started, or null. */

@@ -7,6 +7,7 @@ import static cn.ixdador.kids.TestUtil.json;
 import static cn.ixdador.kids.TestUtil.loggedIn;
 import static cn.ixdador.kids.TestUtil.nextStarted;
 import static cn.ixdador.kids.TestUtil.open;
+import static cn.ixdador.kids.TestUtil.pickDate;
 import static cn.ixdador.kids.TestUtil.register;
 import static cn.ixdador.kids.TestUtil.waitFor;
 import static org.junit.Assert.assertArrayEquals;
@@ -404,13 +405,41 @@ public class TimeRcdTest {
     }
 
     @Test
-    public void withoutAChildTheStartButtonOpensLoginOrAddChild() throws Exception {
+    public void withoutAChildTheStartButtonOpensLoginOrAddChildThenWritesForIt() throws Exception {
         timeTab().findViewById(R.id.btnStart).performClick();
         expectStarted(LoginAty.class);
         family("无孩作者");
-        View start = timeTab().findViewById(R.id.btnStart);
+        MainAty main = timeTab();
+        View start = main.findViewById(R.id.btnStart);
         assertEquals(View.VISIBLE, start.getVisibility());
         start.performClick();
-        expectStarted(AddChildAty.class);
+        Intent addIntent = expectStarted(AddChildAty.class);
+        AddChildAty add = open(AddChildAty.class, addIntent);
+        ((EditText) add.findViewById(R.id.etNickName)).setText("头一个");
+        add.showDatePicker(null);
+        pickDate(LocalDate.now().minusYears(4));
+        add.findViewById(R.id.btnSave).performClick();
+        waitFor("added", add::isFinishing);
+        shadowOf(main).receiveResult(addIntent, Activity.RESULT_OK, null);
+        waitFor("the pencil", () -> main.findViewById(R.id.rlTop).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, start.getVisibility());
+
+        main.findViewById(R.id.ivWriteReminiscence).performClick();
+        Intent writeIntent = expectStarted(WriteTimeRcdAty.class);
+        WriteTimeRcdAty write = open(WriteTimeRcdAty.class, writeIntent);
+        ((EditText) write.findViewById(R.id.etInputReminiscenceCont)).setText("第一篇");
+        write.findViewById(R.id.rlAcbRight).performClick();
+        waitFor("published", write::isFinishing);
+        shadowOf(main).receiveResult(writeIntent, Activity.RESULT_OK, null);
+        pager(main, 1);
+        assertEquals("第一篇", shownText(main));
+        String kidId = new JSONArray(api("GET", "/accounts/kids/1", sid)).getJSONObject(0).getString("id");
+        assertEquals(kidId, json(api("GET", "/social/reminiscences/1/1", sid)).getJSONArray("reminiscencesOfPage")
+                .getJSONObject(0).getJSONArray("kids").getJSONObject(0).getString("id"));
+        // the growth tab, made before there was a child, takes the child's age group: its tasks show
+        GrowUpTest.answer(sid, kidId, "4", "a1", "i1141", "2");
+        main.findViewById(R.id.rbMainGrowUp).performClick();
+        waitFor("the child's tasks", () -> main.findViewById(R.id.tvTaskStatus) != null
+                && "本组任务达成的目标：具有健康的体态".equals(((TextView) main.findViewById(R.id.tvTaskStatus)).getText().toString()));
     }
 }

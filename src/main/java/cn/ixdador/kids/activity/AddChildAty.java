@@ -11,6 +11,7 @@ import cn.ixdador.kids.databinding.AtyAddchildBinding;
 import cn.ixdador.kids.interfaces.IImgSelect;
 import cn.ixdador.kids.interfaces.IServeRes;
 import cn.ixdador.kids.model.ModChild;
+import cn.ixdador.kids.model.ModGrowUpFrgmt;
 import cn.ixdador.kids.model.ModImg;
 import cn.ixdador.kids.utils.CountUtil;
 import cn.ixdador.kids.utils.DateTimeUtil;
@@ -19,6 +20,7 @@ import cn.ixdador.kids.utils.ImgUtil;
 import cn.ixdador.kids.utils.JsonUtil;
 import cn.ixdador.kids.utils.KeyboardUtil;
 import cn.ixdador.kids.utils.LogUtil;
+import cn.ixdador.kids.utils.ProSpecifyUtil;
 import cn.ixdador.kids.utils.SPUtil;
 import cn.ixdador.kids.utils.SRUtil;
 import cn.ixdador.kids.utils.StringUtil;
@@ -129,6 +131,12 @@ public class AddChildAty extends BaseAty {
                 JSONObject rstJObj = JsonUtil.buildJObjFromString(res, new JSONObject());
                 if ("OK".equalsIgnoreCase(JsonUtil.getValueFromJObj(rstJObj, "ec")) || rstJObj.has("id")) {
                     ToastUtil.showNormalTst(AddChildAty.this, "添加孩子成功！");
+                    // 还没有当前孩子时（如从时光记页添加第一个孩子），新孩子即为当前孩子，同成长页加载孩子时
+                    if (StringUtil.isNullOrEmpty(SPUtil.getStrValue(AddChildAty.this, "cKidId"))) {
+                        ModChild child = ProSpecifyUtil.structChildModle(rstJObj);
+                        ModGrowUpFrgmt.GFB_ALL_CHILDS.add(child);
+                        ProSpecifyUtil.cacheChildInfo(child);
+                    }
                     // 从“我的孩子”添加时，回到成长页需刷新
                     SPUtil.putValue2SP(AddChildAty.this, "isNeedRefreshGrowup", "1");
                     setResult(RESULT_OK);

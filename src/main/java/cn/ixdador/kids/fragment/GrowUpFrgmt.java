@@ -133,6 +133,9 @@ public class GrowUpFrgmt extends BaseFrgmt {
 
             if (!isExistCachedChildId) {
                 ProSpecifyUtil.cacheChildInfo(ModGrowUpFrgmt.GFB_ALL_CHILDS.get(0));
+            }
+            // 本页建立时还没有孩子（第一个孩子在时光记页添加）时，也取当前孩子的年龄段
+            if (!isExistCachedChildId || StringUtil.isNullOrEmpty(mSelectedAgeGroup)) {
                 mSelectedAgeGroup = SPUtil.getStrValue(x.app(), "cKidAgeGroup");
             }
         }
