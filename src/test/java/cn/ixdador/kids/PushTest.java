@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import cn.ixdador.kids.activity.LoginAty;
 import cn.ixdador.kids.activity.MainAty;
@@ -39,8 +40,12 @@ public class PushTest {
 
     /** Sends the broadcast the push service sends to the app for a push of that subtype. */
     private void push(String action, String subtype) {
+        push(action, "{\"subtype\":\"" + subtype + "\"}", "新消息");
+    }
+
+    private void push(String action, String extras, String message) {
         app.sendBroadcast(new Intent(action).addCategory(app.getPackageName())
-                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"subtype\":\"" + subtype + "\"}").putExtra(JPushInterface.EXTRA_MESSAGE, "新消息"));
+                .putExtra(JPushInterface.EXTRA_EXTRA, extras).putExtra(JPushInterface.EXTRA_MESSAGE, message));
         idle(100);
     }
 
@@ -82,7 +87,14 @@ public class PushTest {
             push(JPushInterface.ACTION_NOTIFICATION_OPENED, subtype);
             expectStarted(MainAty.class);
         }
-        push(JPushInterface.ACTION_NOTIFICATION_OPENED, "Accomplishment");
-        assertEquals("yes", expectStarted(TaskDetailsAty.class).getStringExtra("isFromJPush"));
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"subtype\":\"Accomplishment\",\"taskId\":\"t1131\"}", "小推完成了任务");
+        Intent opened = expectStarted(TaskDetailsAty.class);
+        assertEquals(kid + "|小推", opened.getStringExtra("kidId") + "|" + opened.getStringExtra("kidName"));
+        TaskDetailsAty task = open(TaskDetailsAty.class, opened);
+        waitFor("the task", () -> task.findViewById(R.id.tvTaskTitle) != null
+                && "靠墙站一站|+5亲子值".equals(((TextView) task.findViewById(R.id.tvTaskTitle)).getText() + "|"
+                + ((TextView) task.findViewById(R.id.tvTaskKidsValue)).getText()));
+        task.findViewById(R.id.rlAcbLeft).performClick();
+        expectStarted(MainAty.class);
     }
 }

@@ -63,7 +63,7 @@ public class JPushReceiver extends BroadcastReceiver {
                             toTimeRcdFrgmt(context);
                             break;
                         case "Accomplishment":
-                            toTaskDetailsAty(context);
+                            toTaskDetailsAty(context, JsonUtil.getValueFromJObj(JsonUtil.buildJObjFromString(strExtra, new JSONObject()), "taskId"));
                             break;
                     }
 
@@ -106,8 +106,11 @@ public class JPushReceiver extends BroadcastReceiver {
      *
      * @param ctx
      */
-    private void toTaskDetailsAty(Context ctx) {
+    private void toTaskDetailsAty(Context ctx, String taskId) {
         Intent taskIntent = new Intent(ctx, TaskDetailsAty.class);
+        taskIntent.putExtra("taskId", taskId);
+        taskIntent.putExtra("kidId", SPUtil.getStrValue(ctx, "cKidId"));
+        taskIntent.putExtra("kidName", SPUtil.getStrValue(ctx, "cKidName"));
         taskIntent.putExtra("isFromJPush", "yes");
         taskIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ctx.startActivity(taskIntent);
