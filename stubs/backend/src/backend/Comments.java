@@ -47,8 +47,6 @@ final class Comments {
                 Store.Account me = q.requireSession();
                 JsonObject fb = q.json().getAsJsonObject("feedback");
                 if (fb == null || !fb.has("liked")) throw fail(400, Backend.EC_BAD);
-                // a dislike comes with its reason
-                if (!fb.get("liked").getAsBoolean() && Accounts.str(fb, "suggestion").trim().isEmpty()) throw fail(400, Backend.EC_BAD);
                 String target = kind + "/" + q.param("id");
                 vote(target, me, fb.get("liked").getAsBoolean());
                 if (fb.has("suggestion")) suggestions.put(target + "/" + me.id, fb.get("suggestion").getAsString());

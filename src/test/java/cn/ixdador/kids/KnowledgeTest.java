@@ -211,7 +211,7 @@ public class KnowledgeTest {
     }
 
     @Test
-    public void articleShowsItsBodyAndLikeOrDislikeWithAReasonCount() throws Exception {
+    public void articleShowsItsBodyAndIsLikedThenDislikedWithoutAReason() throws Exception {
         String sid = loggedIn("点赞人");
         View head = header(details("k04"));
         assertTrue(texts(head).startsWith("4~5岁：坐、站、行走姿势正确|"));
@@ -223,19 +223,15 @@ public class KnowledgeTest {
         JSONObject k04 = article("k04", sid);
         assertEquals("true|3", k04.getBoolean("liked") + "|" + k04.getJSONObject("ugc").getInt("likedCount"));
 
-        View other = header(details("k06"));
-        other.findViewById(R.id.llTaskUseless).performClick();
+        // disliked after all, the reason dialog confirmed empty: the like is taken back and the dislike stored as given
+        head.findViewById(R.id.llTaskUseless).performClick();
         assertEquals("原因反馈", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvDlgTitle)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.tvDlgOk).performClick();
-        waitFor("the empty reason refused", () -> !ShadowDialog.getLatestDialog().isShowing());
-        assertFalse((Boolean) other.findViewById(R.id.ivIsUnlessImg).getTag());
-        assertFalse(article("k06", sid).getBoolean("disliked"));
-        other.findViewById(R.id.llTaskUseless).performClick();
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etInputCont)).setText("孩子还小，用不上");
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvDlgOk).performClick();
-        waitFor("disliked", () -> Boolean.TRUE.equals(other.findViewById(R.id.ivIsUnlessImg).getTag()) && noDialog());
-        JSONObject k06 = article("k06", sid);
-        assertEquals("true|false|1", k06.getBoolean("disliked") + "|" + k06.getBoolean("liked") + "|" + k06.getJSONObject("ugc").getInt("dislikedCount"));
+        waitFor("disliked", () -> Boolean.TRUE.equals(head.findViewById(R.id.ivIsUnlessImg).getTag()) && noDialog());
+        k04 = article("k04", sid);
+        assertEquals("true|false|1|2", k04.getBoolean("disliked") + "|" + k04.getBoolean("liked") + "|"
+                + k04.getJSONObject("ugc").getInt("dislikedCount") + "|" + k04.getJSONObject("ugc").getInt("likedCount"));
+        assertFalse((Boolean) head.findViewById(R.id.ivIsuseImg).getTag());
     }
 
     @Test

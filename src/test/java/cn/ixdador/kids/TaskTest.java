@@ -172,20 +172,19 @@ public class TaskTest {
     }
 
     @Test
-    public void likeDislikeWithReasonAndTakeBack() throws Exception {
+    public void likedThenDislikedWithoutAReasonThenLikedAndTakenBack() throws Exception {
         String[] me = mother("点赞妈");
         TaskDetailsAty a = details("t1131", me[1]);
         View task = row(a, 0);
         ImageView like = (ImageView) task.findViewById(R.id.ivIsuseImg), dislike = (ImageView) task.findViewById(R.id.ivIsUnlessImg);
-        for (String reason : new String[]{"", "太难了"}) {
-            task.findViewById(R.id.llTaskUseless).performClick();
-            Dialog input = ShadowDialog.getLatestDialog();
-            ((EditText) input.findViewById(R.id.etInputCont)).setText(reason);
-            input.findViewById(R.id.tvDlgOk).performClick();
-            waitFor("dislike answered", () -> !ShadowDialog.getLatestDialog().isShowing());
-            assertEquals(!reason.isEmpty(), dislike.getTag());
-            assertEquals(!reason.isEmpty(), task(me[0], me[1], "t1131").optBoolean("disliked"));
-        }
+        task.findViewById(R.id.llTaskUseful).performClick();
+        waitFor("liked", () -> Boolean.TRUE.equals(like.getTag()));
+        // the reason dialog confirmed empty: the like is taken back and the dislike stored as given
+        task.findViewById(R.id.llTaskUseless).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvDlgOk).performClick();
+        waitFor("disliked", () -> Boolean.TRUE.equals(dislike.getTag()) && Boolean.FALSE.equals(like.getTag()));
+        JSONObject d = task(me[0], me[1], "t1131");
+        assertEquals("false|true|0", d.optBoolean("liked") + "|" + d.optBoolean("disliked") + "|" + d.optJSONObject("ugc").optInt("likedCount"));
         assertEquals(R.mipmap.ic_handtread_down, shadowOf(dislike.getDrawable()).getCreatedFromResId());
         task.findViewById(R.id.llTaskUseful).performClick();
         waitFor("liked", () -> Boolean.TRUE.equals(like.getTag()));
