@@ -129,17 +129,13 @@ public final class Backend {
     }
 
     /** Starts the stand-in on 127.0.0.1:port (0: any free port), once per JVM; answers the port. */
-    public static synchronized int start(int port) throws IOException {
+    public static synchronized int start(int port) throws Exception {
         if (server == null) {
             Backend b = new Backend();
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
             server.createContext("/", b::handle);
             server.start();
-            try {
-                tunnelPort = WeChat.start(b::handle);
-            } catch (Exception e) {
-                throw new IOException(e);
-            }
+            tunnelPort = WeChat.start(b::handle);
         }
         return server.getAddress().getPort();
     }
@@ -154,7 +150,7 @@ public final class Backend {
     }
 
     /** java -cp ... backend.Backend [port] (from the project directory, or with -Dbackend.dir=.../stubs/backend) */
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 18300;
         start(port);
         System.out.println("backend stand-in on 127.0.0.1:" + port + " (use it as the HTTP proxy), its HTTPS tunnel on 127.0.0.1:"

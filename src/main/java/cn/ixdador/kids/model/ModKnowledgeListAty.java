@@ -96,7 +96,7 @@ public class ModKnowledgeListAty {
     }
 
     /**
-     * Increments with no upper bound. Callers reset the page with setPage when refreshing.
+     * Increments with no upper bound. Callers reset the page with setPage when refreshing or fetching another list.
      */
     public void nextPage() {
         this.page++;
