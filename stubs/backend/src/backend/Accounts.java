@@ -58,7 +58,8 @@ final class Accounts {
             String m = q.form("mobile");
             Store.Account owner = Store.byMobile(m);
             if (owner != null && owner != me) throw fail(400, Backend.EC_EXISTS);
-            if (!Store.codeMatches("mob", m, q.form("code"))) throw fail(400, Backend.EC_BAD);
+            // a wrong code is answered in the body: the bind screen shows 验证错误
+            if (!Store.codeMatches("mob", m, q.form("code"))) return obj("ec", Backend.EC_BAD);
             Store.dropCode("mob", m);
             me.mobile = m;
             if (!q.form("password").isEmpty()) me.password = q.form("password");

@@ -9,9 +9,11 @@ import static cn.ixdador.kids.TestUtil.newMobile;
 import static cn.ixdador.kids.TestUtil.nextStarted;
 import static cn.ixdador.kids.TestUtil.open;
 import static cn.ixdador.kids.TestUtil.register;
+import static cn.ixdador.kids.TestUtil.typeTwelfthDigit;
 import static cn.ixdador.kids.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -32,6 +34,7 @@ import cn.ixdador.kids.activity.LoginAty;
 import cn.ixdador.kids.activity.MainAty;
 import cn.ixdador.kids.activity.RegisterAty;
 import cn.ixdador.kids.activity.ServeProtocolAty;
+import cn.ixdador.kids.utils.ProSpecifyUtil;
 import cn.ixdador.kids.utils.SPUtil;
 import cn.ixdador.kids.wxapi.WXEntryActivity;
 
@@ -103,7 +106,8 @@ public class LoginTest {
         assertTrue(aty.isFinishing());
         assertLoggedIn("登录测试");
         assertEquals(mobile, sp("account"));
-        assertEquals("123456", sp("accountPwd"));
+        // only a salted digest of the password is kept
+        assertNotEquals("123456", sp("accountPwd"));
         assertEquals("", sp("isLoginedThird"));
     }
 
@@ -113,7 +117,7 @@ public class LoginTest {
         RegisterAty aty = open(RegisterAty.class, expectStarted(RegisterAty.class));
         Button btnAuthCode = (Button) aty.findViewById(R.id.btnAuthCode);
         String mobile = newMobile();
-        type(aty, R.id.etPhoneNum, mobile);
+        typeTwelfthDigit((EditText) aty.findViewById(R.id.etPhoneNum), mobile);
         btnAuthCode.performClick();
         waitFor("countdown", () -> btnAuthCode.getText().toString().endsWith("秒后再获取"));
         assertTrue(aty.findViewById(R.id.etAuthCode).isEnabled());
@@ -154,13 +158,14 @@ public class LoginTest {
         String mobile = register("忘记密码");
         click(aty(LoginAty.class), "忘记密码");
         ForgetPasswdAty aty = open(ForgetPasswdAty.class, expectStarted(ForgetPasswdAty.class));
-        type(aty, R.id.etMobileNumber, mobile);
+        typeTwelfthDigit((EditText) aty.findViewById(R.id.etMobileNumber), mobile);
         aty.findViewById(R.id.btnGetVerifyCode).performClick();
         // the SMS: the code comes back in the answer, which the screen logs
         waitFor("sms code", () -> !ShadowLog.getLogsForTag("ForgetPasswdAty ver").isEmpty());
+        // the server checks the code
         type(aty, R.id.etVerifyCode, "12345");
         click(aty, "下一步");
-        assertEquals("非法操作！", ShadowToast.getTextOfLatestToast());
+        waitToast("验证错误");
         type(aty, R.id.etVerifyCode, json(ShadowLog.getLogsForTag("ForgetPasswdAty ver").get(0).msg).optString("verifyCode"));
         click(aty, "下一步");
 
@@ -177,7 +182,8 @@ public class LoginTest {
         type(login, R.id.etPassWord, "abc789");
         click(login, "登录");
         expectStarted(MainAty.class);
-        assertEquals("abc789", sp("accountPwd"));
+        String pwd = sp("accountPwd");
+        assertEquals(pwd, ProSpecifyUtil.digestPwd(pwd.split(":")[0], "abc789"));
     }
 
     @Test

@@ -13,6 +13,7 @@ import static cn.ixdador.kids.TestUtil.pickDate;
 import static cn.ixdador.kids.TestUtil.read;
 import static cn.ixdador.kids.TestUtil.register;
 import static cn.ixdador.kids.TestUtil.shown;
+import static cn.ixdador.kids.TestUtil.typeTwelfthDigit;
 import static cn.ixdador.kids.TestUtil.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -218,7 +219,7 @@ public class MeTest {
     /** Asks for an SMS code for the mobile on the bind screen; answers the code the SMS brings. */
     private static String smsCode(BindOrModifyMobileAty aty, String mobile) {
         ShadowLog.clear();
-        type(aty, R.id.etInputedMobileNumber, mobile);
+        typeTwelfthDigit((EditText) aty.findViewById(R.id.etInputedMobileNumber), mobile);
         assertTrue(aty.findViewById(R.id.btnGetVerifyCode).isEnabled());
         aty.getVerifyCode(null);
         return json(logged("BindOrModifyMobileAty验证码")).optString("verifyCode");
@@ -245,11 +246,13 @@ public class MeTest {
     public void phoneIsChangedWithTheSmsCodeOrBoundWithAPasswordForAThirdPartyAccount() throws Exception {
         String old = register("换手机"), sid = login(old), mobile = newMobile();
         BindOrModifyMobileAty bind = open(BindOrModifyMobileAty.class, new Intent());
-        String code = smsCode(bind, mobile);
-        type(bind, R.id.etInputedVerifyCode, code + "1");
+        // the server checks the code
+        type(bind, R.id.etInputedVerifyCode, smsCode(bind, mobile) + "1");
         bind.confirm(null);
-        assertEquals("请输入正确的验证码", ShadowToast.getTextOfLatestToast());
-        type(bind, R.id.etInputedVerifyCode, code);
+        waitFor("refused", bind::isFinishing);
+        assertEquals("验证错误", ShadowToast.getTextOfLatestToast());
+        bind = open(BindOrModifyMobileAty.class, new Intent());
+        type(bind, R.id.etInputedVerifyCode, smsCode(bind, mobile));
         bind.confirm(null);
         waitFor("changed", bind::isFinishing);
         assertEquals("操作成功！", ShadowToast.getTextOfLatestToast());

@@ -1,5 +1,6 @@
 package cn.ixdador.kids;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.ixdador.kids.utils.ProSpecifyUtil;
@@ -155,6 +157,15 @@ public final class TestUtil {
         } catch (Exception e) {
             throw new AssertionError(text, e);
         }
+    }
+
+    /** Types a twelfth digit at the end of a mobile number field, as the keyboard does: the field keeps the eleven, the cursor at their end. */
+    public static void typeTwelfthDigit(EditText et, String mobile) {
+        et.setText(mobile);
+        et.setSelection(mobile.length());
+        et.getText().append("9");
+        assertEquals(mobile, et.getText().toString());
+        assertEquals(mobile.length(), et.getSelectionStart());
     }
 
     /** A mobile number no account has yet. */

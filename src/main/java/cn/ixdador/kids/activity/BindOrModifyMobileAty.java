@@ -35,7 +35,6 @@ public class BindOrModifyMobileAty extends BaseAty {
 
     private AtyBindmobileBinding mAtyBindmobileBinding;
 
-    private String mUploadVerifyCode = "";
     private String mUploadNewMobileNumber = "";
 
     private ModSecClock mModSecClock;
@@ -112,7 +111,6 @@ public class BindOrModifyMobileAty extends BaseAty {
                 DateTimeUtil.startSecClock(new BindOrModifyMobileAtyHandler(BindOrModifyMobileAty.this), mModSecClock);
                 JSONObject rstJObj = JsonUtil.buildJObjFromString(res, new JSONObject());
                 mUploadNewMobileNumber = JsonUtil.getValueFromJObj(rstJObj, "to");
-                mUploadVerifyCode = JsonUtil.getValueFromJObj(rstJObj, "verifyCode");
             }
         });
     }
@@ -132,17 +130,13 @@ public class BindOrModifyMobileAty extends BaseAty {
             ToastUtil.showNormalTst(this, "\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u624b\u673a\u53f7\u7801");
             return;
         }
-        if (!inputedVerifyCode.equals(mUploadVerifyCode)){
-            ToastUtil.showNormalTst(this, "\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u9a8c\u8bc1\u7801");
-            return;
-        }
         if (!inputedMobileNumber.equals(mUploadNewMobileNumber)){
             ToastUtil.showNormalTst(this, "\u975e\u6cd5\u64cd\u4f5c");
             return;
         }
         if (StringUtil.isNullOrEmpty(SPUtil.getStrValue(this, "account"))){
             Intent intent = new Intent(this, SetPasswdAty.class);
-            intent.putExtra("code", mUploadVerifyCode);
+            intent.putExtra("code", inputedVerifyCode);
             intent.putExtra("phoneNum", inputedMobileNumber);
             startActivity(intent);
             return;
@@ -151,7 +145,7 @@ public class BindOrModifyMobileAty extends BaseAty {
         DlgUtil.showProgressDlg(this, "\u8bf7\u7a0d\u5019...");
         Map<String, String> bodyArgs = new HashMap<>();
         bodyArgs.put("mobile", mUploadNewMobileNumber);
-        bodyArgs.put("code", mUploadVerifyCode);
+        bodyArgs.put("code", inputedVerifyCode);
         SRUtil.postData("http://www.app-server.example:3000/accounts/mobile", null, bodyArgs, new IServeRes() {
             @Override
             public void resCallBack(String res) {

@@ -39,7 +39,6 @@ public class ForgetPasswdAty extends BaseAty {
     private EditText etVerifyCode;
     private String strMobile;
     private Button btnGetVerifyCode;
-    private String mResVerCode;
     private ModSecClock mModSecClock;
 
     @Override
@@ -79,8 +78,6 @@ public class ForgetPasswdAty extends BaseAty {
                                 .setSecType("secMinus")
                                 .build();
                         DateTimeUtil.startSecClock(new ForgetPasswdAtyHandler(ForgetPasswdAty.this), mModSecClock);
-                        JSONObject resJObj = JsonUtil.buildJObjFromString(res, new JSONObject());
-                        mResVerCode = JsonUtil.getValueFromJObj(resJObj, "verifyCode");
                     }
                 });
             }
@@ -104,30 +101,26 @@ public class ForgetPasswdAty extends BaseAty {
                 if (!FormatUtil.isMobileFormat(strMobile)) {
                     ToastUtil.showNormalTst(this, "请输入正确的手机号！");
                 } else {
-                    if (!strVerifyCode.equals(mResVerCode)) {
-                        ToastUtil.showNormalTst(this, "非法操作！");
-                    } else {
-                        DlgUtil.showProgressDlg(this, "");
-                        String matUrl = "http://api.family.example:3000/security/verify/match/sms4pwd/" + strMobile + "/" + strVerifyCode;
-                        LogUtil.d("ForgetPasswdAty matUrl", matUrl);
-                        SRUtil.getData(matUrl, null, null, new IServeRes() {
-                            @Override
-                            public void resCallBack(String res) {
-                                LogUtil.d("ForgetPasswdAty mat", res);
-                                JSONObject resJObj = JsonUtil.buildJObjFromString(res, new JSONObject());
-                                boolean match = "true".equalsIgnoreCase(JsonUtil.getValueFromJObj(resJObj, "matched"));
-                                if (match) {
-                                    Intent intent = new Intent(ForgetPasswdAty.this, ForgetPasswdNextAty.class);
-                                    intent.putExtra("mResVerCode", mResVerCode);
-                                    intent.putExtra("strMobile", strMobile);
-                                    startActivity(intent);
-                                    finish();
-                                } else {
-                                    ToastUtil.showNormalTst(ForgetPasswdAty.this, "验证错误");
-                                }
+                    DlgUtil.showProgressDlg(this, "");
+                    String matUrl = "http://api.family.example:3000/security/verify/match/sms4pwd/" + strMobile + "/" + strVerifyCode;
+                    LogUtil.d("ForgetPasswdAty matUrl", matUrl);
+                    SRUtil.getData(matUrl, null, null, new IServeRes() {
+                        @Override
+                        public void resCallBack(String res) {
+                            LogUtil.d("ForgetPasswdAty mat", res);
+                            JSONObject resJObj = JsonUtil.buildJObjFromString(res, new JSONObject());
+                            boolean match = "true".equalsIgnoreCase(JsonUtil.getValueFromJObj(resJObj, "matched"));
+                            if (match) {
+                                Intent intent = new Intent(ForgetPasswdAty.this, ForgetPasswdNextAty.class);
+                                intent.putExtra("mResVerCode", strVerifyCode);
+                                intent.putExtra("strMobile", strMobile);
+                                startActivity(intent);
+                                finish();
+                            } else {
+                                ToastUtil.showNormalTst(ForgetPasswdAty.this, "验证错误");
                             }
-                        });
-                    }
+                        }
+                    });
                 }
             }
         }

@@ -212,6 +212,10 @@ public class LoginAty extends BaseAty {
                     LogUtil.d("LoginAty res","*" + res);
                     JSONObject jObjRes = JsonUtil.buildJObjFromString(res, new JSONObject());
                     JSONObject userJObj = JsonUtil.getJObjFromJObj(jObjRes, "user");
+                    if (StringUtil.isNullOrEmpty(JsonUtil.getValueFromJObj(userJObj, "sessionID"))) {
+                        ToastUtil.showCenterTst(LoginAty.this, "登录失败！");
+                        return;
+                    }
                     JSONObject tagsJObj = JsonUtil.getJObjFromJObj(userJObj,"aliasAndTags");
                     String jpushAlias = JsonUtil.getValueFromJObj(tagsJObj, "alias");
 

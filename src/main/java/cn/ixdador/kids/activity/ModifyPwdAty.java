@@ -12,6 +12,7 @@ import cn.ixdador.kids.interfaces.IServeRes;
 import cn.ixdador.kids.utils.DlgUtil;
 import cn.ixdador.kids.utils.JsonUtil;
 import cn.ixdador.kids.utils.LogUtil;
+import cn.ixdador.kids.utils.ProSpecifyUtil;
 import cn.ixdador.kids.utils.SPUtil;
 import cn.ixdador.kids.utils.SRUtil;
 import cn.ixdador.kids.utils.StringUtil;
@@ -41,13 +42,14 @@ public class ModifyPwdAty extends BaseAty {
         String oriPwd = mAtyModifypwdBinding.etOriPwd.getEditableText().toString();
         String etNewPwd = mAtyModifypwdBinding.etNewPwd.getEditableText().toString();
         String etNewPwdConfirm = mAtyModifypwdBinding.etNewPwdConfirm.getEditableText().toString();
+        String savedPwd = SPUtil.getStrValue(ModifyPwdAty.this, "accountPwd");
         if (StringUtil.isNullOrEmpty(oriPwd)) {
             ToastUtil.showNormalTst(ModifyPwdAty.this, "请输入原密码");
         } else if (StringUtil.isNullOrEmpty(etNewPwd)) {
             ToastUtil.showNormalTst(ModifyPwdAty.this, "请输入新密码");
         } else if (StringUtil.isNullOrEmpty(etNewPwdConfirm)) {
             ToastUtil.showNormalTst(ModifyPwdAty.this, "请输入确认密码");
-        } else if (!SPUtil.getStrValue(ModifyPwdAty.this, "accountPwd").equals(oriPwd)) {
+        } else if (!savedPwd.equals(ProSpecifyUtil.digestPwd(savedPwd.split(":")[0], oriPwd))) {
             ToastUtil.showNormalTst(ModifyPwdAty.this, "原密码错误");
         } else if (etNewPwd.length() < 6 || etNewPwd.length() > 20) {
             ToastUtil.showNormalTst(ModifyPwdAty.this, "密码要求6~20位");

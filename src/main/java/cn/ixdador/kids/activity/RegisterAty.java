@@ -202,6 +202,10 @@ public class RegisterAty extends BaseAty {
                         JSONObject resJObj = JsonUtil.buildJObjFromString(res, new JSONObject());
 
                         JSONObject userJObj = JsonUtil.getJObjFromJObj(resJObj, "user");
+                        if (StringUtil.isNullOrEmpty(JsonUtil.getValueFromJObj(userJObj, "sessionID"))) {
+                            ToastUtil.showCenterTst(RegisterAty.this, "登录失败！");
+                            return;
+                        }
                         JSONObject aliasAndTagsJObj = JsonUtil.getJObjFromJObj(userJObj, "aliasAndTags");
                         String jpushAlias = JsonUtil.getValueFromJObj(aliasAndTagsJObj, "alias");
 

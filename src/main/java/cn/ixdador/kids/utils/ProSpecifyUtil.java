@@ -10,8 +10,10 @@ import cn.ixdador.kids.model.ModDlgSelect;
 import cn.ixdador.kids.model.ModIndicator;
 import cn.ixdador.kids.model.ModTarget;
 
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -36,8 +38,8 @@ public final class ProSpecifyUtil {
         SPUtil.putValue2SP(x.app(), "isLogined", "1");
         //account
         SPUtil.putValue2SP(x.app(), "account", strAccountNum);
-        //pwd
-        SPUtil.putValue2SP(x.app(), "accountPwd", strAccountPasswd);
+        //pwd（只存摘要）
+        SPUtil.putValue2SP(x.app(), "accountPwd", digestPwd("", strAccountPasswd));
         //sessionId
         SPUtil.putValue2SP(x.app(), "sessionId", JsonUtil.getValueFromJObj(userJObj,"sessionID"));
         //name
@@ -46,6 +48,24 @@ public final class ProSpecifyUtil {
         SPUtil.putValue2SP(x.app(), "accountGender", JsonUtil.getValueFromJObj(basicJObj,"sex"));
         //title
         SPUtil.putValue2SP(x.app(), "accountSignature", JsonUtil.getValueFromJObj(basicJObj,"title"));
+    }
+
+    /**
+     * 密码摘要：“盐:SHA-256(盐+密码)”，本地不存明文密码
+     * @param strSalt 盐，为空时新生成
+     * @param strPasswd 密码
+     */
+    public static String digestPwd(String strSalt, String strPasswd) {
+        try {
+            String salt = StringUtil.isNullOrEmpty(strSalt) ? UUID.randomUUID().toString() : strSalt;
+            StringBuilder sb = new StringBuilder(salt).append(':');
+            for (byte b : MessageDigest.getInstance("SHA-256").digest((salt + strPasswd).getBytes("UTF-8"))) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
