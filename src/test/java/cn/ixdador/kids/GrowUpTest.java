@@ -22,6 +22,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -238,6 +239,9 @@ public class GrowUpTest {
 
     @Test
     public void tabsSwitchRedDotAndBackTwiceToExit() {
+        // recreated (as after a rotation), the screen shows one tab, not the restored ones under new ones
+        main = Robolectric.buildActivity(MainAty.class).setup().recreate().get();
+        assertEquals(1, ((ViewGroup) main.findViewById(R.id.llContainer)).getChildCount());
         openMain();
         main.sendBroadcast(new Intent("reminiscenceMsg"));
         TestUtil.idle(100);
@@ -251,6 +255,8 @@ public class GrowUpTest {
             for (int i = 0; i < tabs.length; i++) if (tabs[i] != null) assertEquals(buttons[i] == b, tabs[i].isVisible());
         }
         assertEquals(R.mipmap.ic_maintimercdnofocus, shadowOf(timeRcd.getCompoundDrawables()[1]).getCreatedFromResId());
+        // other keys keep their default handling
+        assertFalse(main.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());

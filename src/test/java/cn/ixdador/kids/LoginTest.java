@@ -10,6 +10,7 @@ import static cn.ixdador.kids.TestUtil.nextStarted;
 import static cn.ixdador.kids.TestUtil.open;
 import static cn.ixdador.kids.TestUtil.register;
 import static cn.ixdador.kids.TestUtil.typeTwelfthDigit;
+import static cn.ixdador.kids.TestUtil.unreachable;
 import static cn.ixdador.kids.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -235,7 +236,7 @@ public class LoginTest {
     }
 
     @Test
-    public void endedSessionSendsBackToLogin() {
+    public void endedSessionSendsBackToLoginNetworkErrorKeepsIt() {
         String sessionId = loggedIn("过期测试");
         assertEquals("OK", json(api("DELETE", "/security/logout", sessionId)).optString("ec"));
         BindOrModifyMobileAty aty = aty(BindOrModifyMobileAty.class);
@@ -247,5 +248,17 @@ public class LoginTest {
         assertEquals("", sp("sessionId"));
         assertEquals("", sp("accountName"));
         assertTrue(aty.isFinishing());
+
+        // a request that fails on the network keeps the session
+        loggedIn("断网测试");
+        BindOrModifyMobileAty bind = aty(BindOrModifyMobileAty.class);
+        type(bind, R.id.etInputedMobileNumber, newMobile());
+        unreachable(() -> {
+            bind.findViewById(R.id.btnGetVerifyCode).performClick();
+            waitFor("error shown", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("error："));
+        });
+        assertNull(nextStarted());
+        assertFalse(bind.isFinishing());
+        assertEquals("1", sp("isLogined"));
     }
 }

@@ -400,12 +400,12 @@ public class MeTest {
 
         String sid = loggedIn("反馈人");
         fb = open(MyFeedbackAty.class, new Intent());
-        type(fb, R.id.etTxt, "希望多一些户外任务");
+        type(fb, R.id.etTxt, "能多一些户外任务吗?");
         fb.findViewById(R.id.rlAcbRight).performClick();
         waitFor("sent", fb::isFinishing);
         assertEquals("反馈成功！", ShadowToast.getTextOfLatestToast());
         JSONObject stored = json(logged("MyFeedbackAty 提交结果"));
-        assertEquals("希望多一些户外任务|[]", stored.getString("text") + "|" + stored.getJSONArray("picUrl"));
+        assertEquals("能多一些户外任务吗?|[]", stored.getString("text") + "|" + stored.getJSONArray("picUrl"));
 
         // with two photos from the album: uploaded under their keys, which the suggestion keeps
         api("PUT", "/accounts/kids", sid, "name", "反馈宝宝", "sex", "true", "relation", "1", "birthday", "2020-05-01");

@@ -5,6 +5,8 @@ import static cn.ixdador.kids.TestUtil.idle;
 import static cn.ixdador.kids.TestUtil.loggedIn;
 import static cn.ixdador.kids.TestUtil.nextStarted;
 import static cn.ixdador.kids.TestUtil.open;
+import static cn.ixdador.kids.TestUtil.unreachable;
+import static cn.ixdador.kids.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,8 +16,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 
 import cn.ixdador.kids.activity.GuideAty;
 import cn.ixdador.kids.activity.LoginAty;
@@ -41,6 +45,10 @@ public class StartTest {
         Intent guide = expectStarted(GuideAty.class);
         assertFalse(SPUtil.getStrValue(app, "qiNiuUploadFileToken").isEmpty());
         assertTrue(splash.isFinishing());
+
+        // recreated (as after a rotation), the page keeps its image
+        ImageView img = (ImageView) Robolectric.buildActivity(GuideAty.class, guide).setup().recreate().get().findViewById(R.id.ivSplash);
+        assertEquals(R.mipmap.bg_guideaty1, shadowOf(img.getDrawable()).getCreatedFromResId());
 
         GuideAty aty = open(GuideAty.class, guide);
         ViewPager pager = (ViewPager) aty.findViewById(R.id.vpSplash);
@@ -72,13 +80,23 @@ public class StartTest {
     }
 
     @Test
-    public void offlineShowsToastAndStays() {
+    public void offlineOrWithoutTokenShowsToastAndGoesOn() {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         SplashAty splash = Robolectric.buildActivity(SplashAty.class).setup().get();
         idle(3000);
         assertEquals("当前网络不可用，请检查你的网络设置", ShadowToast.getTextOfLatestToast());
-        assertNull(nextStarted());
-        assertFalse(splash.isFinishing());
+        expectStarted(GuideAty.class);
+        assertTrue(splash.isFinishing());
+
+        // the token request fails on the network
+        shadowOf(cm).setActiveNetworkInfo(network);
+        unreachable(() -> {
+            SplashAty again = Robolectric.buildActivity(SplashAty.class).setup().get();
+            idle(1000);
+            waitFor("guide", again::isFinishing);
+        });
+        expectStarted(GuideAty.class);
     }
 }

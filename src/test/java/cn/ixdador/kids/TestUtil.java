@@ -168,6 +168,24 @@ public final class TestUtil {
         assertEquals(mobile.length(), et.getSelectionStart());
     }
 
+    /** Runs the steps with the backend out of reach (its proxy port closed, no open connection), as on a network that fails. */
+    public static void unreachable(Runnable steps) {
+        String port = System.getProperty("http.proxyPort");
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+            Object pool = Class.forName("com.android.okhttp.ConfigAwareConnectionPool").getMethod("getInstance").invoke(null);
+            Object connections = pool.getClass().getMethod("get").invoke(pool);
+            connections.getClass().getMethod("evictAll").invoke(connections);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+    }
+
     /** A mobile number no account has yet. */
     public static String newMobile() {
         return String.valueOf(MOBILE.incrementAndGet());

@@ -65,7 +65,8 @@ public class MainAty extends BaseAty implements RadioGroup.OnCheckedChangeListen
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // 不恢复系统保存的fragment，各页签由init重新添加（否则新旧fragment重叠）
+        super.onCreate(null);
         //检测应用版本更新
         final AppUpdateUtil appUpdateUtil = new AppUpdateUtil(this, "inMainActivity");
         mVersionName = GetAppVersionName.getVersion(this);// 版本名
@@ -78,14 +79,14 @@ public class MainAty extends BaseAty implements RadioGroup.OnCheckedChangeListen
             JPushUtil.getAndSetTags();
         }
         init();
+        registerReceiver(mMainAtyReceiver, new IntentFilter("reminiscenceMsg"));
+        registerReceiver(MainGrowUpAdp.mGrowupReceiver, new IntentFilter("growupMsg"));
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         KeyboardUtil.hideKeyboard(this);
-        registerReceiver(mMainAtyReceiver, new IntentFilter("reminiscenceMsg"));
-        registerReceiver(MainGrowUpAdp.mGrowupReceiver, new IntentFilter("growupMsg"));
     }
 
 
@@ -193,8 +194,9 @@ public class MainAty extends BaseAty implements RadioGroup.OnCheckedChangeListen
             } else {
                 KidsApp.clearAllAty();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

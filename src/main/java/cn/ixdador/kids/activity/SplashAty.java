@@ -52,6 +52,7 @@ public class SplashAty extends BaseAty {
     private void getQiNiuUploadToken() {
         if (!NetUtil.isNetworkAvailable(this)) {
             ToastUtil.showNormalTst(this, "当前网络不可用，请检查你的网络设置");
+            to();
         } else {
             String url = "http://www.app.example:3000/files/token?bucketname=kids&tt=" + System.currentTimeMillis();
 
@@ -69,6 +70,7 @@ public class SplashAty extends BaseAty {
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    to();
                 }
 
                 @Override

@@ -15,7 +15,9 @@ public class GuideVpFrgmt extends BaseFrgmt {
 
     public static GuideVpFrgmt newInstance(int imgId) {
         GuideVpFrgmt fragment = new GuideVpFrgmt();
-        fragment.mImgId = imgId;
+        Bundle args = new Bundle();
+        args.putInt("imgId", imgId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -25,6 +27,7 @@ public class GuideVpFrgmt extends BaseFrgmt {
                              Bundle savedInstanceState) {
         FrgmtVpguideBinding frgmtVpguideBinding
                 = DataBindingUtil.inflate(inflater, R.layout.frgmt_vpguide, container, false);
+        mImgId = getArguments().getInt("imgId");
 
         init(frgmtVpguideBinding);
         return frgmtVpguideBinding.getRoot();

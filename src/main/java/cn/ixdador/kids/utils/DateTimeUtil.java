@@ -208,5 +208,7 @@ public final class DateTimeUtil {
 		modSecClock.resetTimer();
 		modSecClock.resetTimerTask();
 		modSecClock.setSecPaused(true);
+		// the next start resumes from the current value
+		modSecClock.setSecStart(false);
 	}
 }

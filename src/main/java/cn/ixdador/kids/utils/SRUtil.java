@@ -181,7 +181,6 @@ public final class SRUtil {
                                     }
                                 } else {
                                     ToastUtil.showNormalTst(x.app(), "error：" + ex.getMessage());
-                                    KidsApp.toLoginAty();
                                 }
                             }
 
@@ -358,7 +357,6 @@ public final class SRUtil {
                                     }
                                 } else {
                                     ToastUtil.showNormalTst(x.app(), "error：" + ex.getMessage());
-                                    KidsApp.toLoginAty();
                                 }
                             }
 
@@ -419,11 +417,11 @@ public final class SRUtil {
                         String key = StringUtil.transferNullStr(en.getKey());
                         String value = StringUtil.transferNullStr(en.getValue());
 
-                        if (value.contains("?")) {
-                            //提交实体json对象
+                        if (value.endsWith("?application/json")) {
+                            //提交实体json对象（最后一个"?"后为内容类型，json里可以有"?"）
 
-                            String valueContent = value.split("\\?")[0];
-                            String contentType = value.split("\\?")[1];
+                            String valueContent = value.substring(0, value.lastIndexOf("?"));
+                            String contentType = value.substring(value.lastIndexOf("?") + 1);
 
                             requestParams.addBodyParameter(key, valueContent, contentType);
 
@@ -610,11 +608,11 @@ public final class SRUtil {
                         String key = StringUtil.transferNullStr(en.getKey());
                         String value = StringUtil.transferNullStr(en.getValue());
 
-                        if (value.contains("?")) {
-                            //提交实体json对象
+                        if (value.endsWith("?application/json")) {
+                            //提交实体json对象（最后一个"?"后为内容类型，json里可以有"?"）
 
-                            String valueContent = value.split("\\?")[0];
-                            String contentType = value.split("\\?")[1];
+                            String valueContent = value.substring(0, value.lastIndexOf("?"));
+                            String contentType = value.substring(value.lastIndexOf("?") + 1);
 
                             requestParams.addBodyParameter(key, valueContent, contentType);
 

@@ -29,7 +29,7 @@ public class ViewUtil {
             final ModCycleConfigure modCycleConfigure = new ModCycleConfigure.Builder()
                     .setCycleIntervalTime(500)
                     .build();
-            strBtnTxt = (String) btn.getText();
+            strBtnTxt = btn.getText().toString();
             strBtnTxtLoading1 = strBtnTxt + ".";
             strBtnTxtLoading2 = strBtnTxt + "..";
             strBtnTxtLoading3 = strBtnTxt + "...";
@@ -39,7 +39,7 @@ public class ViewUtil {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            final String currentBtnTxt = (String) btn.getText();
+            final String currentBtnTxt = btn.getText().toString();
             if (currentBtnTxt.equals(strBtnTxt)) {
                 btn.setText(strBtnTxtLoading1);
             } else if (currentBtnTxt.equals(strBtnTxtLoading1)) {

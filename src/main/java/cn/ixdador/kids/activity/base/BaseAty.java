@@ -32,8 +32,8 @@ public class BaseAty extends AppCompatActivity{
     protected RelativeLayout rlAcbLeft;
     protected RelativeLayout rlAcbRight;
     /**
-     * Static and overwritten in every onCreate, so showProgressBar and hideProgressBar act on the
-     * bar of the latest created activity.
+     * Static and set in every onCreate and onResume, so showProgressBar and hideProgressBar act on
+     * the bar of the activity in front.
      */
     protected static ProgressBar pbAcb;
     protected ImageView ivAcbLeft;
@@ -55,6 +55,7 @@ public class BaseAty extends AppCompatActivity{
     @Override
     protected void onResume() {
         super.onResume();
+        pbAcb = (ProgressBar) vAcb.findViewById(R.id.pbAcb);
         if(!StringUtil.isNullOrEmpty("isHomeKeyClicked")) {
             LogUtil.d("BaseAty","onResume");
             SPUtil.clearSpecifyKeyValue(this, "isHomeKeyClicked");
