@@ -196,6 +196,8 @@ public class MeTest {
         assertTrue(shown(info).startsWith("头像|昵称|新昵称|性别|男|城市|  广东省 深圳市|签名|每天进步一点|"));
         info.findViewById(R.id.rlAcbLeft).performClick();
         waitFor("saved", info::isFinishing);
+        // opened again before the me tab has fetched the account: the saved values show
+        assertTrue(shown(open(MyInfoAty.class, new Intent())).startsWith("头像|昵称|新昵称|性别|男|城市|  广东省 深圳市|签名|每天进步一点|"));
 
         JSONObject a = json(api("GET", "/accounts", sid)), basic = a.getJSONObject("basic");
         assertEquals("新昵称|每天进步一点|true|广东省 深圳市", basic.getString("name") + "|" + basic.getString("title") + "|"

@@ -282,9 +282,12 @@ public class MyInfoAty extends BaseAty {
             @Override
             public void resCallBack(String res) {
                 LogUtil.d("MyInfoAty保存信息", res);
-                // Only the name is written back to preferences. The other fields keep their
-                // earlier stored values.
+                // The name, gender, city and signature are written back to preferences, so the
+                // screen opened again shows what was saved. The avatar keeps its stored URL.
                 SPUtil.putValue2SP(MyInfoAty.this, "accountName", mModMyInfo.getParNickName());
+                SPUtil.putValue2SP(MyInfoAty.this, "accountGender", JsonUtil.getValueFromJObj(accountJObj, "sex"));
+                SPUtil.putValue2SP(MyInfoAty.this, "accountAddress", mModMyInfo.getParCity());
+                SPUtil.putValue2SP(MyInfoAty.this, "accountSignature", mModMyInfo.getParSignature());
                 finish();
             }
         });
