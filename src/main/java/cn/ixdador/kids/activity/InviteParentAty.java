@@ -80,6 +80,8 @@ public class InviteParentAty extends BaseAty{
                     if ("OK".equalsIgnoreCase(resEc)) {
                         ToastUtil.showNormalTst(InviteParentAty.this, "邀请成功");
                         InviteParentAty.this.finish();
+                    } else {
+                        ToastUtil.showNormalTst(InviteParentAty.this, "邀请失败");
                     }
                 }
             });
