@@ -28,14 +28,13 @@ import java.util.List;
 public class MsgAdp extends RecyclerView.Adapter<MsgAdp.MsgAdpViewHolder> {
 
     /**
-     * Static, so each new adapter replaces the context that every MyURLSpan uses to start
-     * WebViewAty.
+     * The context that this adapter's MyURLSpans use to start WebViewAty.
      */
-    static Context context;
+    Context context;
     List<ModMsgAty> notifications;
 
     public MsgAdp(Context context, List<ModMsgAty> notifications) {
-        MsgAdp.context = context;
+        this.context = context;
         // The list is shared, not copied; the caller's changes show after a notify call.
         this.notifications = notifications;
         // A null list throws here.
