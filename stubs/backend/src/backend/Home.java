@@ -79,7 +79,7 @@ final class Home {
             for (Catalog.Task task : o.level(age).tasks) {
                 Growth.Accomplishment done = null;
                 for (Store.Kid k : kids) if (done == null) done = Growth.accomplishment(k.id, task.id);
-                list.add(obj("a", task.id, "title", task.title, "state", done == null ? "" : "Accomplished",
+                list.add(obj("id", task.id, "title", task.title, "state", done == null ? "" : "Accomplished",
                         "tracking", done == null ? obj() : obj("accomplishedOn", done.accomplishedOn, "accomplishedBy", done.accomplishedBy)));
             }
             if (!list.isEmpty()) groups.add(obj("name", o.name, "accomplishments", list));

@@ -119,7 +119,7 @@ public class MyTaskAty extends BaseAty implements ViewPager.OnPageChangeListener
                     JSONObject taskJObj = JsonUtil.getJObjFromJArray(taskDetailsJArray, j);
                     JSONObject trackingJObj = JsonUtil.getJObjFromJObj(taskJObj, "tracking");
                     ModTask modTask = new ModTask();
-                    modTask.setTaskId(JsonUtil.getValueFromJObj(taskJObj, "a"));
+                    modTask.setTaskId(JsonUtil.getValueFromJObj(taskJObj, "id"));
                     modTask.setTaskStatus(JsonUtil.getValueFromJObj(taskJObj, "state"));
                     modTask.setTaskName(JsonUtil.getValueFromJObj(taskJObj, "title"));
                     modTask.setTaskStandard("目标：" + JsonUtil.getValueFromJObj(itemJObj, "name"));

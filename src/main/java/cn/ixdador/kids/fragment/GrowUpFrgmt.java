@@ -238,7 +238,7 @@ public class GrowUpFrgmt extends BaseFrgmt {
                         ModTask modTask = new ModTask();
                         modTask.setTaskStandard(objectStandard);
                         modTask.setTaskName(JsonUtil.getValueFromJObj(JsonUtil.getJObjFromJArray(targetTaskJArray, j), "title"));
-                        modTask.setTaskId(JsonUtil.getValueFromJObj(JsonUtil.getJObjFromJArray(targetTaskJArray, j), "a"));
+                        modTask.setTaskId(JsonUtil.getValueFromJObj(JsonUtil.getJObjFromJArray(targetTaskJArray, j), "id"));
                         modTask.setTaskStatus(JsonUtil.getValueFromJObj(JsonUtil.getJObjFromJArray(targetTaskJArray, j), "state"));
                         modTasks.add(modTask);
                     }
