@@ -81,8 +81,7 @@ public class ParChildValueRankListAdp extends BaseAdp {
         if (24625 == viewType) {
 
             // With no "isLogined" value in preferences, the header slot gets an empty view instead
-            // of the header. This check must agree with the one in onBindViewHolder, or the cast
-            // there fails.
+            // of the header. onBindViewHolder binds the header only into a header holder.
             if (StringUtil.isNullOrEmpty(SPUtil.getStrValue(mAty, "isLogined"))) {
 
                 return new EmptyViewHolder(viewEmptyBinding.getRoot(), viewEmptyBinding);
@@ -98,13 +97,12 @@ public class ParChildValueRankListAdp extends BaseAdp {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        // Position 0 is treated as the header here, whatever the view type. The cast below assumes
-        // the holder created for this slot is the header holder.
+        // Position 0 is the header slot. Its holder was chosen by the login state at creation,
+        // which a later bind may no longer share.
         if (position == 0) {
 
-            // Same preference check as at creation. When not logged in, the empty view is left
-            // unbound.
-            if (!StringUtil.isNullOrEmpty(SPUtil.getStrValue(mAty, "isLogined"))) {
+            // The empty view, made while not logged in, is left unbound.
+            if (holder instanceof ParChildValueRankListHeaderViewHolder) {
 
                 ParChildValueRankListHeaderViewHolder parChildValueRankListHeaderViewHolder = (ParChildValueRankListHeaderViewHolder) holder;
                 parChildValueRankListHeaderViewHolder.rvitemParchildheaderBinding.setVariable(29, mModParChildValueHeader);
