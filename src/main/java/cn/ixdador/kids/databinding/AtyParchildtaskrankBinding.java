@@ -153,7 +153,7 @@ public class AtyParchildtaskrankBinding extends ViewDataBinding {
 
 
 
-                if (isLogin) {
+                if (isLogin != null && isLogin) {
                     dirtyFlags |= 0x10L;
                 }
                 else {

@@ -138,7 +138,7 @@ public class AtyParchildvaluerankBinding extends ViewDataBinding {
 
 
 
-                if (isLogin) {
+                if (isLogin != null && isLogin) {
                     dirtyFlags |= 0x10L;
                 }
                 else {
