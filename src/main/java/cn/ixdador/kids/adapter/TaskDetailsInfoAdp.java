@@ -597,7 +597,7 @@ public class TaskDetailsInfoAdp extends BaseAdp {
                     @Override
                     public void resCallBack(String res) {
                         String sRes = JsonUtil.getValueFromJObj(JsonUtil.buildJObjFromString(res, new JSONObject()), "ec");
-                        if (!StringUtil.isNullOrEmpty(sRes)) {
+                        if ("OK".equalsIgnoreCase(sRes)) {
                             holder.btnFinish.setText("已完成");
                             holder.btnFinish.setBackgroundResource(R.mipmap.ic_loginbtn_gray);
                             holder.btnFinish.setOnClickListener(null);
