@@ -350,8 +350,8 @@ public class MyTestAty extends BaseAty implements IMyTestSwitchChildListener {
      * @param assessmentsJArray 从服务器请求到的json
      */
     private void parseAssessments(JSONArray assessmentsJArray) {
-        // An empty reply changes nothing, so the sections keep whatever state they had before this
-        // call.
+        // An empty reply hides the sections of an earlier child and shows each age group's "none"
+        // label.
         if (assessmentsJArray.length() >= 1) {
             // Only age groups "3", "4" and "5" are handled. Any other value leaves the page
             // untouched.
@@ -368,6 +368,11 @@ public class MyTestAty extends BaseAty implements IMyTestSwitchChildListener {
                 default:
                     break;
             }
+        } else {
+            hideAll();
+            mAtyMytestBinding.tvNoThree.setVisibility(View.VISIBLE);
+            mAtyMytestBinding.tvNoFour.setVisibility(View.VISIBLE);
+            mAtyMytestBinding.tvNoFive.setVisibility(View.VISIBLE);
         }
     }
 
@@ -395,7 +400,7 @@ public class MyTestAty extends BaseAty implements IMyTestSwitchChildListener {
                 public void resCallBack(String res) {
                     LogUtil.d("MyTestAty源数据", res);
                     // A reply that cannot be parsed as an array becomes an empty array, which
-                    // parseAssessments ignores.
+                    // parseAssessments shows as no assessments.
                     JSONArray rstJArray = JsonUtil.buildJArrayFromString(res, new JSONArray());
                     parseAssessments(rstJArray);
                 }
