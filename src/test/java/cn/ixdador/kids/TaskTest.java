@@ -226,6 +226,7 @@ public class TaskTest {
         TestUtil.idle(100);
         assertEquals("回复路人...", box.getHint().toString());
         box.setText("加油");
+        box.performClick(); // a tap while typing keeps the draft and the reply target
         send.performClick();
         toast("回复成功!");
         waitFor("reply", () -> logs("TaskDetailsAty 所有评论") == 4 && row(a, 2) != null

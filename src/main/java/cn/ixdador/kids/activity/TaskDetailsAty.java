@@ -125,8 +125,11 @@ public class TaskDetailsAty extends BaseAty {
             @Override
             public void onClick(View v) {
 
-                etComments.setText("");
-                etComments.setHint("评论一下...");
+                // A tap on a typed draft (e.g. to move the cursor) keeps it and its reply target.
+                if (StringUtil.isNullOrEmpty(etComments.getText().toString())) {
+                    etComments.setText("");
+                    etComments.setHint("评论一下...");
+                }
 
             }
         });
