@@ -252,6 +252,7 @@ public class KnowledgeTest {
         idle(100);
         assertEquals("回复评论人...", box.getHint().toString());
         box.setText("谢谢");
+        box.performClick(); // a tap while typing keeps the draft and the reply target
         aty.findViewById(R.id.tvSendCmt).performClick();
         comments(aty, 3);
         assertEquals("回复成功!", ShadowToast.getTextOfLatestToast());

@@ -111,13 +111,15 @@ public class KnowledgeDetailsAty extends BaseAty {
                 }
             }
         });
-        // Tapping the field clears any typed text and puts the hint back to comment mode, which
-        // also drops a pending reply target.
+        // Tapping the empty field puts the hint back to comment mode, which also drops a pending
+        // reply target; a tap on a typed draft (e.g. to move the cursor) keeps both.
         etComments.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                etComments.setText("");
-                etComments.setHint("评论一下...");
+                if (StringUtil.isNullOrEmpty(etComments.getText().toString())) {
+                    etComments.setText("");
+                    etComments.setHint("评论一下...");
+                }
             }
         });
         tvSendCmt.setOnClickListener(new View.OnClickListener() {
