@@ -11,6 +11,7 @@ import static cn.ixdador.kids.TestUtil.register;
 import static cn.ixdador.kids.TestUtil.shown;
 import static cn.ixdador.kids.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -139,6 +141,9 @@ public class TaskTest {
         View cmt = row(a, 1, "comment");
         assertEquals("路人|我们每天都练", text(cmt, R.id.tvTackComName) + "|" + text(cmt, R.id.tvTackComInfo));
         assertTrue(text(cmt, R.id.tvTackComDate).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d\\.\\d{3}"));
+        KeyEvent volume = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP);
+        assertFalse(a.onKeyDown(volume.getKeyCode(), volume)); // left to the system, the screen stays
+        assertFalse(a.isFinishing());
     }
 
     @Test

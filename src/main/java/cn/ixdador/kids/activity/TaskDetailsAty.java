@@ -235,6 +235,9 @@ public class TaskDetailsAty extends BaseAty {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         setResult(RESULT_OK);
         ProSpecifyUtil.back2MainAty(keyCode, event, this, mIsFromJPush);
         return true;
