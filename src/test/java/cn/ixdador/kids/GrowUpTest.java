@@ -156,6 +156,27 @@ public class GrowUpTest {
     }
 
     @Test
+    public void childDialogScrolledToTheAddTileAndBackNamesEveryChild() throws Exception {
+        String sid = loggedIn("八个孩子");
+        for (int i = 0; i < 8; i++) kid(sid, "宝" + i, 3);
+        openMain();
+        main.findViewById(R.id.ivChildAvatar).performClick();
+        assertEquals("宝0 宝1 宝2 宝3 宝4 ", namesScrolledBack((RecyclerView) childTile(0, 5).getParent().getParent()));
+    }
+
+    /** The names on a child dialog's tiles ("(hidden)" where hidden) once a user scrolls it to its end and back. */
+    static String namesScrolledBack(RecyclerView rv) {
+        while (rv.canScrollHorizontally(1)) rv.scrollBy(30, 0);
+        while (rv.canScrollHorizontally(-1)) rv.scrollBy(-30, 0);
+        String names = "";
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView name = (TextView) rv.getChildAt(i).findViewById(R.id.tvChildNameforDlg);
+            names += name.getVisibility() == View.VISIBLE ? name.getText() + " " : "(hidden) ";
+        }
+        return names;
+    }
+
+    @Test
     public void anotherAgeGroupReloadsTilesAndTasks() throws Exception {
         mainWithKid("小树", 5, "4", "i1141", "2");
         assertEquals("未测评", text(R.id.tvHealthTest));

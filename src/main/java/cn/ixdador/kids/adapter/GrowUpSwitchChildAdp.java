@@ -35,6 +35,7 @@ public class GrowUpSwitchChildAdp extends RecyclerView.Adapter<GrowUpSwitchChild
             ModChild modChild = mModChildren.get(position);
             ImgUtil.displayNetImg(modChild.getChildAvatarPath(), holder.ivChildAvatar, ImgUtil.avatarUniversalOpts, null);
             holder.tvChildName.setText(modChild.getChildName());
+            holder.tvChildName.setVisibility(View.VISIBLE);
         } else {
             holder.ivChildAvatar.setImageResource(R.mipmap.iv_avataraddchild);
             holder.tvChildName.setVisibility(View.GONE);
