@@ -305,6 +305,17 @@ public class TaskTest {
     }
 
     @Test
+    public void myTasksChildDialogScrolledBackNamesEveryChild() throws Exception {
+        String sid = loggedIn("八孩妈");
+        for (int i = 0; i < 8; i++) kid(sid, "宝" + i);
+        openMain();
+        open(MyTaskAty.class, new Intent()).findViewById(R.id.rlAcbRight).performClick();
+        RecyclerView[] tiles = new RecyclerView[1];
+        waitFor("children", () -> (tiles[0] = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rvChild)) != null && tiles[0].getChildCount() == 5);
+        assertEquals("宝0 宝1 宝2 宝3 宝4 ", GrowUpTest.namesScrolledBack(tiles[0]));
+    }
+
+    @Test
     public void myTasksPerTypeChildAgeGroupOrAll() throws Exception {
         String sid = loggedIn("果果妈");
         String a = kid(sid, "果果", "a1", "i1131", "2", "a1", "i1231", "2", "a4", "i4131", "2"), b = kid(sid, "果弟", "a1", "i1132", "2");

@@ -42,6 +42,7 @@ public class ChildSelectAdp extends RecyclerView.Adapter<ChildSelectAdp.ChildSel
         } else {
             ImgUtil.displayNetImg(childAvatarUrl, holder.ivChildAvatar, ImgUtil.avatarUniversalOpts, null);
             holder.tvChildName.setText(childName);
+            holder.tvChildName.setVisibility(View.VISIBLE);
         }
 
         holder.ivChildAvatar.setOnClickListener(new View.OnClickListener() {
