@@ -717,6 +717,7 @@ public class MainGrowUpAdp extends BaseAdp {
             rvitemGrowupheaderBinding.btnToTest.setVisibility(View.GONE);
             rvitemGrowupheaderBinding.tvDes.setVisibility(View.GONE);
             rvitemGrowupheaderBinding.btnOperate.setVisibility(View.GONE);
+            rvitemGrowupheaderBinding.tvTaskStatus.setVisibility(View.VISIBLE);
 
             // 按任务情况类别显示
             if ("1".equals(mCategoryStatus)) {
