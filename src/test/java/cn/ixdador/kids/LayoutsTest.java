@@ -2,6 +2,7 @@ package cn.ixdador.kids;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -13,13 +14,16 @@ import android.widget.FrameLayout;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Every layout of the app inflates; those with a binding class yield it with all its views set. */
+/** Every layout of the app inflates; those with a binding class yield it with all its views set, each field its own view. */
 @RunWith(RobolectricTestRunner.class)
 public class LayoutsTest {
     @Test
@@ -40,9 +44,11 @@ public class LayoutsTest {
                 String cls = "";
                 for (String part : name.split("_")) cls += Character.toUpperCase(part.charAt(0)) + part.substring(1);
                 assertEquals(name, "cn.ixdador.kids.databinding." + cls + "Binding", b.getClass().getName());
+                Set<Object> views = Collections.newSetFromMap(new IdentityHashMap<>());
                 for (Field v : b.getClass().getFields()) {
                     if (View.class.isAssignableFrom(v.getType()) && !Modifier.isStatic(v.getModifiers())) {
                         assertNotNull(name + "." + v.getName(), v.get(b));
+                        assertTrue(name + "." + v.getName() + " is another field's view", views.add(v.get(b)));
                     }
                 }
                 bound++;

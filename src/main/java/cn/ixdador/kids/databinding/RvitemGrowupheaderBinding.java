@@ -65,9 +65,9 @@ public class RvitemGrowupheaderBinding extends ViewDataBinding {
 
     static {
         sIncludes = null;
-        // Maps each view id to its slot in the array returned by mapBindings. Slots 0 to 3 are
-        // filled from tagged views instead, so the numbers here start at 4. A new view needs an
-        // unused slot and a larger count passed to mapBindings.
+        // Maps each view id to its slot in the array returned by mapBindings. Slots 0 to 3 and 33
+        // (the hot divider) are filled from tagged views instead, so the numbers here run from 4
+        // to 32. A new view needs an unused slot and a larger count passed to mapBindings.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.ivHeaderBg, 4);
         sViewsWithIds.put(R.id.ivMsg, 5);
@@ -104,16 +104,17 @@ public class RvitemGrowupheaderBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // Replaced by invalidateAll at the end of the constructor.
         this.mDirtyFlags = -1;
-        // 33 slots, indices 0 to 32; 32 is the highest slot in the map above.
-        Object[] bindings = mapBindings(bindingComponent, root, 33, sIncludes, sViewsWithIds);
+        // 34 slots, indices 0 to 33; 33 is the hot divider's tag, 32 the highest slot in the map
+        // above.
+        Object[] bindings = mapBindings(bindingComponent, root, 34, sIncludes, sViewsWithIds);
         this.btnOperate = (Button) bindings[29];
         this.btnToTest = (Button) bindings[23];
         this.ivChildAvatar = (CircleImageView) bindings[6];
         this.ivGender = (ImageView) bindings[9];
         this.ivHeaderBg = (ImageView) bindings[4];
-        this.ivHotDiv = (View) bindings[0];
-        // Only views found by tag, slots 0 to 3, get their tag cleared; views found by id keep
-        // theirs.
+        this.ivHotDiv = (View) bindings[33];
+        // Only views found by tag, slots 0 to 3 and 33, get their tag cleared; views found by id
+        // keep theirs.
         this.ivHotDiv.setTag(null);
         this.ivMsg = (ImageView) bindings[5];
         this.llChildName = (LinearLayout) bindings[7];
