@@ -256,7 +256,9 @@ public class TaskDetailsAty extends BaseAty {
 
         }
         LogUtil.d("imgurl", "http://7xsuk1.com2.z0.glb.qiniucdn.com/" + JsonUtil.getValueFromJObj(JsonUtil.getJObjFromJArray(headPicsJArray, 0), "name"));
-        strShareImg = "http://7xsuk1.com2.z0.glb.qiniucdn.com/" + JsonUtil.getValueFromJObj(JsonUtil.getJObjFromJArray(headPicsJArray, 0), "name");
+        if (headPicsJArray.length() > 0) {
+            strShareImg = "http://7xsuk1.com2.z0.glb.qiniucdn.com/" + JsonUtil.getValueFromJObj(JsonUtil.getJObjFromJArray(headPicsJArray, 0), "name");
+        }
         LogUtil.d("  strShareImg", "" + strShareImg);
         hsOneData.put("steps", JsonUtil.getValueFromJObj(accomplishmentJObj, "steps"));
 
