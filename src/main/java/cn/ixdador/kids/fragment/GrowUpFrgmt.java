@@ -204,7 +204,7 @@ public class GrowUpFrgmt extends BaseFrgmt {
 
                 if (i == 0 && StringUtil.isNullOrEmpty(mSelectedTypeId)) {
                     mSelectedTypeId = modTest.getTestTypeId();
-                    SPUtil.putValue2SP(mAty, "cKidTestTypeName", "健康");
+                    SPUtil.putValue2SP(mAty, "cKidTestTypeName", modTest.getTestTypeName());
                 }
             }
             ModGrowUpFrgmt.GFB_ALL_TESTS.addAll(tModTests);
