@@ -86,7 +86,7 @@ public class TestResultAty extends BaseAty{
         // The header time is the moment this page was opened on the device, not a completion time
         // from the server.
         Date date = new Date(System.currentTimeMillis());
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         mAtyTestresultBinding.setStr(simpleDateFormat.format(date)+"测评完成时的达标情况：");
     }
 
