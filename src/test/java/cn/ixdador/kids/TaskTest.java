@@ -11,6 +11,7 @@ import static cn.ixdador.kids.TestUtil.register;
 import static cn.ixdador.kids.TestUtil.shown;
 import static cn.ixdador.kids.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -139,6 +141,9 @@ public class TaskTest {
         View cmt = row(a, 1, "comment");
         assertEquals("路人|我们每天都练", text(cmt, R.id.tvTackComName) + "|" + text(cmt, R.id.tvTackComInfo));
         assertTrue(text(cmt, R.id.tvTackComDate).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d\\.\\d{3}"));
+        KeyEvent volume = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP);
+        assertFalse(a.onKeyDown(volume.getKeyCode(), volume)); // left to the system, the screen stays
+        assertFalse(a.isFinishing());
     }
 
     @Test
@@ -226,6 +231,7 @@ public class TaskTest {
         TestUtil.idle(100);
         assertEquals("回复路人...", box.getHint().toString());
         box.setText("加油");
+        box.performClick(); // a tap while typing keeps the draft and the reply target
         send.performClick();
         toast("回复成功!");
         waitFor("reply", () -> logs("TaskDetailsAty 所有评论") == 4 && row(a, 2) != null
@@ -296,6 +302,17 @@ public class TaskTest {
     private static String page(MyTaskAty a, int n, String starts) {
         waitFor(starts, () -> logs("MyTaskAty数据") == n && page(a).startsWith(starts));
         return page(a);
+    }
+
+    @Test
+    public void myTasksChildDialogScrolledBackNamesEveryChild() throws Exception {
+        String sid = loggedIn("八孩妈");
+        for (int i = 0; i < 8; i++) kid(sid, "宝" + i);
+        openMain();
+        open(MyTaskAty.class, new Intent()).findViewById(R.id.rlAcbRight).performClick();
+        RecyclerView[] tiles = new RecyclerView[1];
+        waitFor("children", () -> (tiles[0] = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rvChild)) != null && tiles[0].getChildCount() == 5);
+        assertEquals("宝0 宝1 宝2 宝3 宝4 ", GrowUpTest.namesScrolledBack(tiles[0]));
     }
 
     @Test

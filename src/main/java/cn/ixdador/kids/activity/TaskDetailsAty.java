@@ -125,8 +125,11 @@ public class TaskDetailsAty extends BaseAty {
             @Override
             public void onClick(View v) {
 
-                etComments.setText("");
-                etComments.setHint("评论一下...");
+                // A tap on a typed draft (e.g. to move the cursor) keeps it and its reply target.
+                if (StringUtil.isNullOrEmpty(etComments.getText().toString())) {
+                    etComments.setText("");
+                    etComments.setHint("评论一下...");
+                }
 
             }
         });
@@ -232,6 +235,9 @@ public class TaskDetailsAty extends BaseAty {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         setResult(RESULT_OK);
         ProSpecifyUtil.back2MainAty(keyCode, event, this, mIsFromJPush);
         return true;
@@ -250,7 +256,9 @@ public class TaskDetailsAty extends BaseAty {
 
         }
         LogUtil.d("imgurl", "http://7xsuk1.com2.z0.glb.qiniucdn.com/" + JsonUtil.getValueFromJObj(JsonUtil.getJObjFromJArray(headPicsJArray, 0), "name"));
-        strShareImg = "http://7xsuk1.com2.z0.glb.qiniucdn.com/" + JsonUtil.getValueFromJObj(JsonUtil.getJObjFromJArray(headPicsJArray, 0), "name");
+        if (headPicsJArray.length() > 0) {
+            strShareImg = "http://7xsuk1.com2.z0.glb.qiniucdn.com/" + JsonUtil.getValueFromJObj(JsonUtil.getJObjFromJArray(headPicsJArray, 0), "name");
+        }
         LogUtil.d("  strShareImg", "" + strShareImg);
         hsOneData.put("steps", JsonUtil.getValueFromJObj(accomplishmentJObj, "steps"));
 

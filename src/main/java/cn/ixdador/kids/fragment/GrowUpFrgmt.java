@@ -204,7 +204,7 @@ public class GrowUpFrgmt extends BaseFrgmt {
 
                 if (i == 0 && StringUtil.isNullOrEmpty(mSelectedTypeId)) {
                     mSelectedTypeId = modTest.getTestTypeId();
-                    SPUtil.putValue2SP(mAty, "cKidTestTypeName", "健康");
+                    SPUtil.putValue2SP(mAty, "cKidTestTypeName", modTest.getTestTypeName());
                 }
             }
             ModGrowUpFrgmt.GFB_ALL_TESTS.addAll(tModTests);
@@ -238,7 +238,7 @@ public class GrowUpFrgmt extends BaseFrgmt {
                         ModTask modTask = new ModTask();
                         modTask.setTaskStandard(objectStandard);
                         modTask.setTaskName(JsonUtil.getValueFromJObj(JsonUtil.getJObjFromJArray(targetTaskJArray, j), "title"));
-                        modTask.setTaskId(JsonUtil.getValueFromJObj(JsonUtil.getJObjFromJArray(targetTaskJArray, j), "a"));
+                        modTask.setTaskId(JsonUtil.getValueFromJObj(JsonUtil.getJObjFromJArray(targetTaskJArray, j), "id"));
                         modTask.setTaskStatus(JsonUtil.getValueFromJObj(JsonUtil.getJObjFromJArray(targetTaskJArray, j), "state"));
                         modTasks.add(modTask);
                     }
