@@ -76,6 +76,8 @@ public class TimeRcdTest {
     private static final byte[] VOICE = "a voice clip, as the microphone recorded it".getBytes();
     private final Application app = RuntimeEnvironment.getApplication();
     private String sid;
+    /** The length that record gives a clip. */
+    private String clipLength = "2";
 
     @Before
     public void setUp() {
@@ -155,7 +157,7 @@ public class TimeRcdTest {
     private String record(String kidId, String text, String[] photos, String clip) throws Exception {
         JSONArray drawings = new JSONArray(), clips = new JSONArray();
         for (String p : photos) drawings.put(new JSONObject().put("name", p));
-        if (clip != null) clips.put(new JSONObject().put("name", clip).put("length", "2").put("type", "0"));
+        if (clip != null) clips.put(new JSONObject().put("name", clip).put("length", clipLength).put("type", "0"));
         JSONObject r = new JSONObject().put("kids", new JSONArray().put(kidId))
                 .put("body", new JSONObject().put("text", text).put("drawings", drawings).put("clips", clips));
         String url = "http://www.app.example:3000/social/reminiscences";
@@ -347,6 +349,19 @@ public class TimeRcdTest {
         assertTrue(AudioUtil.isPlaying());
         assertArrayEquals(VOICE, Files.readAllBytes(new File(local).toPath()));
         waitFor("played", () -> "2s".equals(play.getText().toString()));
+        assertTrue(!AudioUtil.isPlaying());
+    }
+
+    @Test
+    public void aClipWithoutALengthDoesNotPlayAndItsRecordStillShowsItsPhoto() throws Exception {
+        String[] kid = family("无时长作者", "宝宝");
+        clipLength = "";
+        record(kid[0], "没有时长", new String[]{"20-" + kid[0] + "-0.jpg"}, "21-" + kid[0] + "-0");
+        MainAty main = timeTab();
+        pager(main, 1);
+        View page = page(main, R.id.vpTimeRcd);
+        assertTrue(page.findViewById(R.id.ivImg1) != null);
+        page.findViewById(R.id.btnPlayVoice).performClick();
         assertTrue(!AudioUtil.isPlaying());
     }
 

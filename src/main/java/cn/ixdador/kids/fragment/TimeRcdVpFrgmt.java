@@ -109,8 +109,9 @@ public class TimeRcdVpFrgmt extends BaseFrgmt implements View.OnClickListener {
             public void onClick(View v) {
                 // Nothing happens on click unless getPermission returns true.
                 if (GetPermissionUitl.getPermission(getActivity(), 2)) {
-                    // Only the first clip is ever played or measured.
-                    if (modReminiscence.getClips().size() > 0) {
+                    // Only the first clip is ever played or measured, and only when init set its tag
+                    // (a clip with a length).
+                    if (modReminiscence.getClips().size() > 0 && frgmtVptimercdBinding.btnPlayVoice.getTag() != null) {
                         PhoneUtil.checkPath(new File(ModConstant.DIR_AUDIO_DLD));
                         final ModMedia modMedia = (ModMedia) modReminiscence.getClips().get(0);
                         // The cached copy lives under a "dld_" prefix plus the clip name. An
@@ -156,22 +157,20 @@ public class TimeRcdVpFrgmt extends BaseFrgmt implements View.OnClickListener {
             frgmtVptimercdBinding.btnPlayVoice.setText(audioLength + "s");
             frgmtVptimercdBinding.btnPlayVoice.setVisibility(View.VISIBLE);
 
-            // An empty length returns from init here, so the image grid below is never set up for
-            // this page.
-            if (StringUtil.isNullOrEmpty(audioLength)) {
-                return;
+            // An empty length sets up no tag and no clock, so the button does not play; the image
+            // grid below is still set up for this page.
+            if (!StringUtil.isNullOrEmpty(audioLength)) {
+                frgmtVptimercdBinding.btnPlayVoice.setTag(R.mipmap.bg_btnplayvoice);
+
+                // 倒计时: 从音频时长数到 0
+                int intSec = Integer.valueOf(audioLength);
+                modSecClock = new ModSecClock.Builder()
+                        .setSecType("secMinus").setSecStartAt(intSec).setSecEndAt(0)
+                        .build();
+                // The full length is kept here so that both stop paths can reset the label to it, e.g.
+                // back to "30s".
+                modSecClock.setSecRcded(intSec);
             }
-
-            frgmtVptimercdBinding.btnPlayVoice.setTag(R.mipmap.bg_btnplayvoice);
-
-            // 倒计时: 从音频时长数到 0
-            int intSec = Integer.valueOf(audioLength);
-            modSecClock = new ModSecClock.Builder()
-                    .setSecType("secMinus").setSecStartAt(intSec).setSecEndAt(0)
-                    .build();
-            // The full length is kept here so that both stop paths can reset the label to it, e.g.
-            // back to "30s".
-            modSecClock.setSecRcded(intSec);
 
         }
 
