@@ -65,6 +65,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -376,12 +377,16 @@ public class TimeRcdTest {
         View page = page(main, R.id.vpTimeRcd);
         assertEquals("共5张", ((TextView) page.findViewById(R.id.tvSumImgCount)).getText().toString());
         page.findViewById(R.id.ivImg2).performClick();
-        BigImgBrowseAty browse = open(BigImgBrowseAty.class, expectStarted(BigImgBrowseAty.class));
+        ActivityController<BigImgBrowseAty> browser = Robolectric.buildActivity(BigImgBrowseAty.class, expectStarted(BigImgBrowseAty.class)).setup();
+        BigImgBrowseAty browse = browser.get();
         TextView status = (TextView) browse.findViewById(R.id.tvStatus);
         assertEquals("2/5", status.getText().toString());
         assertEquals(View.GONE, browse.findViewById(R.id.ivDelImg).getVisibility());
         ((ViewPager) browse.findViewById(R.id.hvpBigImg)).setCurrentItem(4, false);
         assertEquals("5/5", status.getText().toString());
+        // turned: the system makes the screen and its pages anew
+        browse = browser.recreate().get();
+        assertEquals("5/5", ((TextView) browse.findViewById(R.id.tvStatus)).getText().toString());
 
         page(browse, R.id.hvpBigImg).findViewById(R.id.pivBigImg).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSave).performClick();

@@ -29,18 +29,21 @@ public class BigImgBrowseFrgmt extends BaseFrgmt {
     private ModImg mModImg;
 
     /**
-     * The model is kept only in a field, and onCreateView reads it at once, so it must be
-     * non-null.
+     * The model goes into the fragment's arguments, so a fragment that the system recreates through
+     * its no-arg constructor reads it back in onCreateView.
      */
     public static BigImgBrowseFrgmt newInstance(ModImg modImg) {
         BigImgBrowseFrgmt bigImgBrowseFrgmt = new BigImgBrowseFrgmt();
-        bigImgBrowseFrgmt.mModImg = modImg;
+        Bundle args = new Bundle();
+        args.putSerializable("modImg", modImg);
+        bigImgBrowseFrgmt.setArguments(args);
         return bigImgBrowseFrgmt;
     }
 
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mModImg = (ModImg) getArguments().getSerializable("modImg");
         FrgmtVpbigimgBinding binding = DataBindingUtil.inflate(inflater, R.layout.frgmt_vpbigimg, container, false);
         listen(binding);
 
