@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -243,6 +244,10 @@ public class KnowledgeTest {
         EditText box = (EditText) aty.findViewById(R.id.etKnowledgeComments);
         box.setText("写得真好");
         aty.findViewById(R.id.tvSendCmt).performClick();
+        // scrolled while the comments load anew: the toast is the step before they are asked for
+        for (long end = System.currentTimeMillis() + 15000; !"评论成功!".equals(ShadowToast.getTextOfLatestToast())
+                && System.currentTimeMillis() < end; ) shadowOf(Looper.getMainLooper()).runOneTask();
+        ((RecyclerView) aty.findViewById(R.id.rvKnowledgeDetails)).scrollBy(0, 2000);
         RecyclerView rv = comments(aty, 2);
         assertEquals("评论成功!", ShadowToast.getTextOfLatestToast());
         assertEquals(11, count(rv));

@@ -357,10 +357,11 @@ public class KnowledgeDetailsAty extends BaseAty {
                     KeyboardUtil.hideKeyboard(KnowledgeDetailsAty.this);
                     etComments.setText("");
                     etComments.setHint("评论一下...");
-                    // Reset the page, clear the list, then refetch, so the new comment appears at
-                    // once without duplicating the comments already loaded.
+                    // Reset the page, clear the list and tell the adapter, then refetch, so the new
+                    // comment appears at once without duplicating the comments already loaded.
                     mCmtPage = 1;
                     hsCommentsDataList.clear();
+                    mKnowledgeDetailsInfoAdp.notifyDataSetChanged();
                     getComments();
                 } else {
                     ToastUtil.showCenterTst(KnowledgeDetailsAty.this, "评论失败!");
@@ -398,6 +399,7 @@ public class KnowledgeDetailsAty extends BaseAty {
                     etComments.setHint("评论一下...");
                     mCmtPage = 1;
                     hsCommentsDataList.clear();
+                    mKnowledgeDetailsInfoAdp.notifyDataSetChanged();
                     getComments();
                 } else {
                     ToastUtil.showCenterTst(KnowledgeDetailsAty.this, "回复失败!");
