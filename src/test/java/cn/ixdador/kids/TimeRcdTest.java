@@ -281,6 +281,47 @@ public class TimeRcdTest {
     }
 
     @Test
+    public void aRefusedUploadSavesNothingAndTheNextPublishSavesAll() throws Exception {
+        Robolectric.buildContentProvider(Album.class).create("media");
+        String[] kid = family("上传失败作者", "宝宝");
+        WriteTimeRcdAty write = open(WriteTimeRcdAty.class, new Intent(app, WriteTimeRcdAty.class));
+        View mic = write.findViewById(R.id.ivAudioCaptureIcon);
+        mic.performClick();
+        mic.performClick();
+        Files.write(new File(AudioUtil.getmAudioFilePath()).toPath(), VOICE);
+        waitFor("1 s recorded", () -> "0:01".equals(((TextView) write.findViewById(R.id.tvAudioCaptureLenth)).getText().toString()));
+        mic.performClick();
+        write.findViewById(R.id.tvAudioCaptureConfirm).performClick();
+        // a token that the upload host does not know: the clip, then a photo added, are refused
+        SPUtil.putValue2SP(app, "qiNiuUploadFileToken", "backend:stale");
+        View publish = write.findViewById(R.id.rlAcbRight);
+        for (int refused = 1; refused <= 2; refused++) {
+            if (refused == 2) {
+                ComImgSelectAty picker = album((GridView) write.findViewById(R.id.gvSelectedImg));
+                tapImg(picker, 0);
+                picker.done(null);
+                shadowOf(write).receiveResult(picker.getIntent(), Activity.RESULT_OK, null);
+            }
+            int toasts = ShadowToast.shownToastCount();
+            publish.performClick();
+            waitFor("refused", () -> ShadowToast.shownToastCount() > toasts && "发布失败!".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertTrue(!write.isFinishing());
+        assertEquals(0, json(api("GET", "/social/reminiscences/1/1", sid)).getJSONArray("reminiscencesOfPage").length());
+        ModImg photo = (ModImg) ((GridView) write.findViewById(R.id.gvSelectedImg)).getAdapter().getItem(0);
+        assertEquals("true|", new File(photo.getImgPath()).exists() + "|" + photo.getImgName());
+
+        setUp();
+        publish.performClick();
+        waitFor("published", write::isFinishing);
+        JSONObject body = json(api("GET", "/social/reminiscences/" + kid[0] + "/1", sid)).getJSONArray("reminiscencesOfPage")
+                .getJSONObject(0).getJSONObject("body");
+        byte[] img = http("GET", "http://images.example/" + body.getJSONArray("drawings").getJSONObject(0).getString("name"), null, null);
+        assertEquals((byte) 0xD8, img[1]);
+        assertArrayEquals(VOICE, http("GET", "http://media.kids.example/" + body.getJSONArray("clips").getJSONObject(0).getString("name"), null, null));
+    }
+
+    @Test
     public void aPickedPhotoOpenedInTheWriteScreenCanBeDeleted() throws Exception {
         Robolectric.buildContentProvider(Album.class).create("media");
         family("删图作者", "宝宝");

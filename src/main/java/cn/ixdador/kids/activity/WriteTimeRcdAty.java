@@ -495,6 +495,13 @@ public class WriteTimeRcdAty extends BaseAty
             SRUtil.uploadFile2QiNiu(imgFile, ImgName,new UpCompletionHandler() {
                 @Override
                 public void complete(String key, ResponseInfo info, JSONObject response) {
+                    // 上传失败: 不保存时光，图片和文件留着，下次发布从头再传
+                    if (!info.isOK()) {
+                        mI=0;
+                        DlgUtil.closeDlg();
+                        ToastUtil.showNormalTst(WriteTimeRcdAty.this,"发布失败!");
+                        return;
+                    }
                     modImg.setImgName(key);
                     LogUtil.d("WriteTimeRcdAty",key);
                     mI++;
@@ -529,6 +536,12 @@ public class WriteTimeRcdAty extends BaseAty
             SRUtil.uploadFile2QiNiu(imgFile, audioflag, new UpCompletionHandler() {
                 @Override
                 public void complete(String key, ResponseInfo info, JSONObject response) {
+                    // 上传失败: 不保存时光
+                    if (!info.isOK()) {
+                        DlgUtil.closeDlg();
+                        ToastUtil.showNormalTst(WriteTimeRcdAty.this,"发布失败!");
+                        return;
+                    }
                     LogUtil.d("WriteTimeRcdAty语音文件名称:", key);
                     modMedia.setName(key);
                     mJ++;
