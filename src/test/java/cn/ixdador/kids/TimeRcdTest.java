@@ -375,6 +375,27 @@ public class TimeRcdTest {
     }
 
     @Test
+    public void afterTwoPagesBackToTheFirstAndOnOrADeleteKeepsEveryRecordOnce() throws Exception {
+        String[] kid = family("两页作者", "宝宝");
+        for (int i = 1; i <= 20; i++) record(kid[0], "记" + i, new String[0], null);
+        MainAty main = timeTab();
+        ViewPager vp = pager(main, 10);
+        vp.setCurrentItem(9, false);
+        pager(main, 20);
+        vp.setCurrentItem(0, false);
+        vp.setCurrentItem(19, false);
+        waitFor("the end", () -> "已经是最后一条了!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(20, vp.getAdapter().getCount());
+        assertEquals("记1", shownText(main));
+
+        page(main, R.id.vpTimeRcd).findViewById(R.id.rlShare).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvDlgOk).performClick();
+        pager(main, 19);
+        vp.setCurrentItem(0, false);
+        assertEquals("记20", shownText(main));
+    }
+
+    @Test
     public void playsARecordsClipDownloadedFromTheMediaHost() throws Exception {
         String[] kid = family("播放作者", "宝宝");
         String clip = "21-" + kid[0] + "-1";

@@ -189,12 +189,12 @@ public class TimeRcdFrgmt extends BaseFrgmt implements View.OnClickListener, Vie
     @Override
     public void onPageSelected(int position) {
         LogUtil.d("position", position + "");
-        // 记录当前位置,每页最后一条且已到列表末尾时加载下一页
+        // 记录当前位置,每页最后一条且已到列表末尾时加载下一页(页码按已加载的条数算,每页10条)
         mModTimeRcdFrgmt.setCurrentPageIndex(position);
         int size = position + 1;
         LogUtil.e("size", "" + size);
         if (position % 10 == 9 && mModTimeRcdFrgmt.getModReminiscences().size() == size) {
-            mModTimeRcdFrgmt.nextPage();
+            mModTimeRcdFrgmt.setPage(size / 10 + 1);
             getReminiscences();
         } else if (position == 0) {
             mModTimeRcdFrgmt.setPage(1);
@@ -333,6 +333,7 @@ public class TimeRcdFrgmt extends BaseFrgmt implements View.OnClickListener, Vie
                     if ("OK".equals(JsonUtil.getValueFromJObj(JsonUtil.buildJObjFromString(res, new JSONObject()), "ec"))) {
                         ToastUtil.showNormalTst(mAty, "删除成功！");
                         mModTimeRcdFrgmt.getModReminiscences().clear();
+                        mModTimeRcdFrgmt.setPage(1);
                         getReminiscences();
                     }
                 }
