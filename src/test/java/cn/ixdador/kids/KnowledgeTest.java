@@ -26,6 +26,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import cn.ixdador.kids.activity.FaqAnswerAty;
@@ -190,18 +191,30 @@ public class KnowledgeTest {
         assertEquals("k33", expectStarted(KnowledgeDetailsAty.class).getStringExtra("knowledgeId"));
     }
 
-    @Test
-    public void afterALoadMoreAnotherAgeGroupOrTabShowsItsFirstPage() {
+    /** The topic 具有健康的体态 (全部) with the second page of its 指标解析 loaded: 11 articles. */
+    private static KnowledgeListAty secondPageLoaded() {
         KnowledgeListAty aty = open(KnowledgeListAty.class,
                 new Intent().putExtra("knowledgeListTitle", "具有健康的体态").putExtra("knowledgeListAliasId", "o11"));
-        ViewPager vp = (ViewPager) aty.findViewById(R.id.vpKnowledge);
-        RecyclerView explanation = shows(vp, 10, "3~4岁：身体基本保持正直");
+        RecyclerView explanation = shows((ViewPager) aty.findViewById(R.id.vpKnowledge), 10, "3~4岁：身体基本保持正直");
         row(explanation, 9);
         drag((View) explanation.getParent(), false);
         waitFor("the next page", () -> count(explanation) == 11);
+        return aty;
+    }
+
+    /** Picks an age group in the title bar's dialog: 0 全部, 2 4~5岁. */
+    private static void age(KnowledgeListAty aty, int position) {
         aty.findViewById(R.id.rlAcbRight).performClick();
         ListView ages = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvDlgSelect);
-        ages.performItemClick(ages.getAdapter().getView(2, null, ages), 2, 2);
+        ages.performItemClick(ages.getAdapter().getView(position, null, ages), position, position);
+    }
+
+    @Test
+    public void afterALoadMoreAnotherAgeGroupOrTabShowsItsFirstPage() {
+        KnowledgeListAty aty = secondPageLoaded();
+        ViewPager vp = (ViewPager) aty.findViewById(R.id.vpKnowledge);
+        RecyclerView explanation = shows(vp, 11, "3~4岁：身体基本保持正直");
+        age(aty, 2);
         assertEquals(explanation, shows(vp, 4, "4~5岁：坐、站、行走姿势正确"));
 
         row(explanation, 3);
@@ -209,6 +222,35 @@ public class KnowledgeTest {
         waitFor("page 2 of 4~5岁", () -> ShadowLog.getLogsForTag("KnowledgeListAty路由").size() == 4 && settled());
         aty.findViewById(R.id.rbGuidance).performClick();
         shows(vp, 1, "好姿势靠游戏养成");
+    }
+
+    @Test
+    public void eachTabKeepsItsOwnListAndPagesWhenAnotherIsRefreshedOrItIsTappedOrSwipedToDuringALoad() {
+        KnowledgeListAty aty = secondPageLoaded();
+        ViewPager vp = (ViewPager) aty.findViewById(R.id.vpKnowledge);
+        RecyclerView explanation = shows(vp, 11, "3~4岁：身体基本保持正直");
+        aty.findViewById(R.id.rbGuidance).performClick();
+        RecyclerView guidance = shows(vp, 3, "别让孩子长时间窝在沙发里");
+        drag((View) guidance.getParent(), true);
+        waitFor("refreshed", () -> ShadowLog.getLogsForTag("KnowledgeListAty路由").size() == 4 && settled());
+        aty.findViewById(R.id.rbExplanation).performClick();
+        shows(vp, 11, "3~4岁：身体基本保持正直");
+        row(explanation, 10);
+        drag((View) explanation.getParent(), false);
+        waitFor("page 3", () -> ShadowLog.getLogsForTag("KnowledgeListAty路由").size() == 5 && settled());
+        assertEquals(11, count(explanation));
+
+        // 专家指导 tapped while 4~5岁's 指标解析 loads
+        age(aty, 2);
+        aty.findViewById(R.id.rbGuidance).performClick();
+        shows(vp, 1, "好姿势靠游戏养成");
+        shows(vp, 4, "4~5岁：坐、站、行走姿势正确");
+        // 成长贴士 swiped to while 全部's 专家指导 loads
+        age(aty, 0);
+        vp.setCurrentItem(2, false);
+        shows(vp, 3, "选一双合脚的鞋");
+        assertTrue(((RadioButton) aty.findViewById(R.id.rbTips)).isChecked());
+        shows(vp, 3, "别让孩子长时间窝在沙发里");
     }
 
     @Test

@@ -45,6 +45,8 @@ public class KnowledgeListAty extends BaseAty implements ViewPager.OnPageChangeL
 	private AtyKnowledgelistBinding mAtyKnowledgelistBinding;
 	private ModKnowledgeListAty mModKnowledgeListAty;
 	private SuperSwipeRefreshLayout mSuperSwipeRefreshLayout;
+	// The page of each subtype's last answer with items, so that load-more asks that list's own next page.
+	private int[] mSubTypePages = {1, 1, 1};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -134,36 +136,34 @@ public class KnowledgeListAty extends BaseAty implements ViewPager.OnPageChangeL
 
 	@Override
 	public void onPageSelected(int position) {
-		// Page changes made while a request is running are ignored, so the tabs and subtype stay
-		// on the list being loaded. Page indices 0/1/2 must match the adapter order
+		// The tabs and subtype follow the page shown, also while a request is running; that request
+		// still fills the list it was sent for. Page indices 0/1/2 must match the adapter order
 		// Explanation/Guidance/Tips.
-		if (!mModKnowledgeListAty.isGetData()) {
-			mAtyKnowledgelistBinding.rbExplanation.setChecked(false);
-			mAtyKnowledgelistBinding.rbGuidance.setChecked(false);
-			mAtyKnowledgelistBinding.rbTips.setChecked(false);
-			switch (position) {
-			case 0:
-				mModKnowledgeListAty.setSubType("Explanation");
-				mAtyKnowledgelistBinding.rbExplanation.setChecked(true);
-				break;
-			case 1:
-				mModKnowledgeListAty.setSubType("Guidance");
-				mAtyKnowledgelistBinding.rbGuidance.setChecked(true);
-				break;
-			case 2:
-				mModKnowledgeListAty.setSubType("Tips");
-				mAtyKnowledgelistBinding.rbTips.setChecked(true);
-				break;
-			}
-			mModKnowledgeListAty.setCurrentSelectSubTypeIndex(position);
-			// A fetch starts only when the selected subtype has no items yet, so lists that are
-			// already loaded are reused.
-			if (mModKnowledgeListAty.getSubTypeKnowledges().get(position)
-					.size() <= 0
-					&& !mModKnowledgeListAty.isGetData()) {
-				mModKnowledgeListAty.setPage(1);
-				getKnowledgeList();
-			}
+		mAtyKnowledgelistBinding.rbExplanation.setChecked(false);
+		mAtyKnowledgelistBinding.rbGuidance.setChecked(false);
+		mAtyKnowledgelistBinding.rbTips.setChecked(false);
+		switch (position) {
+		case 0:
+			mModKnowledgeListAty.setSubType("Explanation");
+			mAtyKnowledgelistBinding.rbExplanation.setChecked(true);
+			break;
+		case 1:
+			mModKnowledgeListAty.setSubType("Guidance");
+			mAtyKnowledgelistBinding.rbGuidance.setChecked(true);
+			break;
+		case 2:
+			mModKnowledgeListAty.setSubType("Tips");
+			mAtyKnowledgelistBinding.rbTips.setChecked(true);
+			break;
+		}
+		mModKnowledgeListAty.setCurrentSelectSubTypeIndex(position);
+		// A fetch starts only when the selected subtype has no items yet, so lists that are
+		// already loaded are reused.
+		if (mModKnowledgeListAty.getSubTypeKnowledges().get(position)
+				.size() <= 0
+				&& !mModKnowledgeListAty.isGetData()) {
+			mModKnowledgeListAty.setPage(1);
+			getKnowledgeList();
 		}
 	}
 
@@ -210,10 +210,10 @@ public class KnowledgeListAty extends BaseAty implements ViewPager.OnPageChangeL
 	/**
 	 * 处理类目列表数据
 	 */
-	private void handleKnowledgeData(JSONArray knowledgeJArray) {
+	private void handleKnowledgeData(JSONArray knowledgeJArray, int subTypeIndex) {
 		// Only the first 25 characters of the body text are kept as the sketch, with "..." added;
 		// shorter text still gets "..." appended. An empty array here changes nothing, so a
-		// refresh that returns no items leaves the current list as it was.
+		// refresh that returns no items leaves its list as it was.
 		LogUtil.e("knowledgeJarray", !(knowledgeJArray instanceof JSONArray) ? knowledgeJArray.toString()
 				: JSONArrayInstrumentation.toString((JSONArray)knowledgeJArray));
 		if (knowledgeJArray.length() >= 1) {
@@ -246,18 +246,17 @@ public class KnowledgeListAty extends BaseAty implements ViewPager.OnPageChangeL
 				modKnowledge.setPraise(" "+JsonUtil.getValueFromJObj(ugcJObj, "likedCount"));
 				modKnowledges.add(modKnowledge);
 			}
-			// On pull-to-refresh, the current subtype's list is cleared here, once data has
+			// On pull-to-refresh, the list of the request's subtype is cleared here, once data has
 			// arrived, and the flag is reset so later pages append.
 			if (mModKnowledgeListAty.isRefresh()) {
 				mModKnowledgeListAty
 						.getSubTypeKnowledges()
-						.get(mModKnowledgeListAty
-								.getCurrentSelectSubTypeIndex()).clear();
+						.get(subTypeIndex).clear();
 				mModKnowledgeListAty.setIsRefresh(false);
 			}
 			mModKnowledgeListAty
 					.getSubTypeKnowledges()
-					.get(mModKnowledgeListAty.getCurrentSelectSubTypeIndex())
+					.get(subTypeIndex)
 					.addAll(modKnowledges);
 			mKnowledgeListVpAdp.notifyDataSetChanged();
 		}
@@ -275,6 +274,10 @@ public class KnowledgeListAty extends BaseAty implements ViewPager.OnPageChangeL
 		if (!StringUtil.isNullOrEmpty(aliasId)
 				&& !StringUtil.isNullOrEmpty(ageGroup)) {
 			showProgressBar();
+			// The answer goes to the list of the subtype selected now, even if another is selected
+			// before it comes.
+			final int subTypeIndex = mModKnowledgeListAty.getCurrentSelectSubTypeIndex();
+			final int page = mModKnowledgeListAty.getPage();
 			// The route is aliasId/ageGroup/subType/page, for example
 			// ".../knowledges/{aliasId}/3/Guidance/2".
 			String url="http://www.server.example:3000/contents/knowledges/"+aliasId+"/"
@@ -297,13 +300,23 @@ public class KnowledgeListAty extends BaseAty implements ViewPager.OnPageChangeL
 							// The data is handled before the busy flag is cleared, so page or tab
 							// changes cannot start a second fetch for a list that is still being
 							// filled.
-							handleKnowledgeData(knowledgeJArray);
+							handleKnowledgeData(knowledgeJArray, subTypeIndex);
+							if (knowledgeJArray.length() > 0) {
+								mSubTypePages[subTypeIndex] = page;
+							}
 							mModKnowledgeListAty.setIsGetData(false);
 							// This is only non-null after a refresh or load-more message, so a
 							// plain tab fetch has no spinner to stop.
 							if (mSuperSwipeRefreshLayout != null) {
 								mSuperSwipeRefreshLayout.setRefreshing(false);
 								mSuperSwipeRefreshLayout.setLoadMore(false);
+							}
+							// A subtype selected while this request ran, and still empty, is fetched now.
+							int currentIndex = mModKnowledgeListAty.getCurrentSelectSubTypeIndex();
+							if (currentIndex != subTypeIndex
+									&& mModKnowledgeListAty.getSubTypeKnowledges().get(currentIndex).size() <= 0) {
+								mModKnowledgeListAty.setPage(1);
+								getKnowledgeList();
 							}
 						}
 					});
@@ -329,15 +342,15 @@ public class KnowledgeListAty extends BaseAty implements ViewPager.OnPageChangeL
 				// callback can stop its spinner.
 				mModKnowledgeListAty.setIsRefresh(true);
 				mModKnowledgeListAty.setPage(1);
-				mModKnowledgeListAty.clearSubTypeKnowledges();
 				mSuperSwipeRefreshLayout=(SuperSwipeRefreshLayout)msg.obj;
 				getKnowledgeList();
 				break;
 			// load more
 			case 1:
-				// Load-more moves to the next page, and the response is appended to the current
-				// subtype's list.
-				mModKnowledgeListAty.nextPage();
+				// Load-more asks the page after the current subtype's last one, and the response is
+				// appended to its list, also after a refresh that got no items.
+				mModKnowledgeListAty.setIsRefresh(false);
+				mModKnowledgeListAty.setPage(mSubTypePages[mModKnowledgeListAty.getCurrentSelectSubTypeIndex()] + 1);
 				mSuperSwipeRefreshLayout=(SuperSwipeRefreshLayout)msg.obj;
 				getKnowledgeList();
 				break;
