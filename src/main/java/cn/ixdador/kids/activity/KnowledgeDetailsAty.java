@@ -247,11 +247,11 @@ public class KnowledgeDetailsAty extends BaseAty {
             switch (msg.what) {
                 case 2:
                     if (null != msg.obj) {
-                        // The comment is stored even when arg1 does not ask for a reply, so a
-                        // later reply goes to whichever comment was reported last.
-                        mModComment = (ModComment) msg.obj;
+                        // The comment is stored only when arg1 asks for a reply, so a reply goes
+                        // to the comment that the hint names.
                         // 回复请求：提示回复对象并弹出键盘
                         if (24689 != msg.arg1 && 24690 == msg.arg1) {
+                            mModComment = (ModComment) msg.obj;
                             etComments.setHint("回复" + mModComment.getCmtResTo() + "...");
                             KeyboardUtil.showKeyboard(KnowledgeDetailsAty.this, etComments);
                         }
