@@ -52,7 +52,8 @@ public class SelectImgAdp extends BaseAdapter {
 
 		ModImg modImg = null;
 
-		if (mModImgs != null && mModImgs.size() > 0) {
+		// The trailing slot at position size() has no image.
+		if (mModImgs != null && position < mModImgs.size()) {
 
 			 modImg = mModImgs.get(position);
 		}
