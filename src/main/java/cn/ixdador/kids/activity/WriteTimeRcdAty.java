@@ -498,6 +498,7 @@ public class WriteTimeRcdAty extends BaseAty
                     // 上传失败: 不保存时光，图片和文件留着，下次发布从头再传
                     if (!info.isOK()) {
                         mI=0;
+                        imgNum=0;
                         DlgUtil.closeDlg();
                         ToastUtil.showNormalTst(WriteTimeRcdAty.this,"发布失败!");
                         return;
@@ -538,6 +539,7 @@ public class WriteTimeRcdAty extends BaseAty
                 public void complete(String key, ResponseInfo info, JSONObject response) {
                     // 上传失败: 不保存时光
                     if (!info.isOK()) {
+                        imgNum=0;
                         DlgUtil.closeDlg();
                         ToastUtil.showNormalTst(WriteTimeRcdAty.this,"发布失败!");
                         return;
