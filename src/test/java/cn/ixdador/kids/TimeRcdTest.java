@@ -65,6 +65,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -76,6 +77,8 @@ public class TimeRcdTest {
     private static final byte[] VOICE = "a voice clip, as the microphone recorded it".getBytes();
     private final Application app = RuntimeEnvironment.getApplication();
     private String sid;
+    /** The length that record gives a clip. */
+    private String clipLength = "2";
 
     @Before
     public void setUp() {
@@ -155,7 +158,7 @@ public class TimeRcdTest {
     private String record(String kidId, String text, String[] photos, String clip) throws Exception {
         JSONArray drawings = new JSONArray(), clips = new JSONArray();
         for (String p : photos) drawings.put(new JSONObject().put("name", p));
-        if (clip != null) clips.put(new JSONObject().put("name", clip).put("length", "2").put("type", "0"));
+        if (clip != null) clips.put(new JSONObject().put("name", clip).put("length", clipLength).put("type", "0"));
         JSONObject r = new JSONObject().put("kids", new JSONArray().put(kidId))
                 .put("body", new JSONObject().put("text", text).put("drawings", drawings).put("clips", clips));
         String url = "http://www.app.example:3000/social/reminiscences";
@@ -278,6 +281,47 @@ public class TimeRcdTest {
     }
 
     @Test
+    public void aRefusedUploadSavesNothingAndTheNextPublishSavesAll() throws Exception {
+        Robolectric.buildContentProvider(Album.class).create("media");
+        String[] kid = family("上传失败作者", "宝宝");
+        WriteTimeRcdAty write = open(WriteTimeRcdAty.class, new Intent(app, WriteTimeRcdAty.class));
+        View mic = write.findViewById(R.id.ivAudioCaptureIcon);
+        mic.performClick();
+        mic.performClick();
+        Files.write(new File(AudioUtil.getmAudioFilePath()).toPath(), VOICE);
+        waitFor("1 s recorded", () -> "0:01".equals(((TextView) write.findViewById(R.id.tvAudioCaptureLenth)).getText().toString()));
+        mic.performClick();
+        write.findViewById(R.id.tvAudioCaptureConfirm).performClick();
+        // a token that the upload host does not know: the clip, then a photo added, are refused
+        SPUtil.putValue2SP(app, "qiNiuUploadFileToken", "backend:stale");
+        View publish = write.findViewById(R.id.rlAcbRight);
+        for (int refused = 1; refused <= 2; refused++) {
+            if (refused == 2) {
+                ComImgSelectAty picker = album((GridView) write.findViewById(R.id.gvSelectedImg));
+                tapImg(picker, 0);
+                picker.done(null);
+                shadowOf(write).receiveResult(picker.getIntent(), Activity.RESULT_OK, null);
+            }
+            int toasts = ShadowToast.shownToastCount();
+            publish.performClick();
+            waitFor("refused", () -> ShadowToast.shownToastCount() > toasts && "发布失败!".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertTrue(!write.isFinishing());
+        assertEquals(0, json(api("GET", "/social/reminiscences/1/1", sid)).getJSONArray("reminiscencesOfPage").length());
+        ModImg photo = (ModImg) ((GridView) write.findViewById(R.id.gvSelectedImg)).getAdapter().getItem(0);
+        assertEquals("true|", new File(photo.getImgPath()).exists() + "|" + photo.getImgName());
+
+        setUp();
+        publish.performClick();
+        waitFor("published", write::isFinishing);
+        JSONObject body = json(api("GET", "/social/reminiscences/" + kid[0] + "/1", sid)).getJSONArray("reminiscencesOfPage")
+                .getJSONObject(0).getJSONObject("body");
+        byte[] img = http("GET", "http://images.example/" + body.getJSONArray("drawings").getJSONObject(0).getString("name"), null, null);
+        assertEquals((byte) 0xD8, img[1]);
+        assertArrayEquals(VOICE, http("GET", "http://media.kids.example/" + body.getJSONArray("clips").getJSONObject(0).getString("name"), null, null));
+    }
+
+    @Test
     public void aPickedPhotoOpenedInTheWriteScreenCanBeDeleted() throws Exception {
         Robolectric.buildContentProvider(Album.class).create("media");
         family("删图作者", "宝宝");
@@ -331,6 +375,27 @@ public class TimeRcdTest {
     }
 
     @Test
+    public void afterTwoPagesBackToTheFirstAndOnOrADeleteKeepsEveryRecordOnce() throws Exception {
+        String[] kid = family("两页作者", "宝宝");
+        for (int i = 1; i <= 20; i++) record(kid[0], "记" + i, new String[0], null);
+        MainAty main = timeTab();
+        ViewPager vp = pager(main, 10);
+        vp.setCurrentItem(9, false);
+        pager(main, 20);
+        vp.setCurrentItem(0, false);
+        vp.setCurrentItem(19, false);
+        waitFor("the end", () -> "已经是最后一条了!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(20, vp.getAdapter().getCount());
+        assertEquals("记1", shownText(main));
+
+        page(main, R.id.vpTimeRcd).findViewById(R.id.rlShare).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvDlgOk).performClick();
+        pager(main, 19);
+        vp.setCurrentItem(0, false);
+        assertEquals("记20", shownText(main));
+    }
+
+    @Test
     public void playsARecordsClipDownloadedFromTheMediaHost() throws Exception {
         String[] kid = family("播放作者", "宝宝");
         String clip = "21-" + kid[0] + "-1";
@@ -351,6 +416,19 @@ public class TimeRcdTest {
     }
 
     @Test
+    public void aClipWithoutALengthDoesNotPlayAndItsRecordStillShowsItsPhoto() throws Exception {
+        String[] kid = family("无时长作者", "宝宝");
+        clipLength = "";
+        record(kid[0], "没有时长", new String[]{"20-" + kid[0] + "-0.jpg"}, "21-" + kid[0] + "-0");
+        MainAty main = timeTab();
+        pager(main, 1);
+        View page = page(main, R.id.vpTimeRcd);
+        assertTrue(page.findViewById(R.id.ivImg1) != null);
+        page.findViewById(R.id.btnPlayVoice).performClick();
+        assertTrue(!AudioUtil.isPlaying());
+    }
+
+    @Test
     public void viewsARecordsPhotosFullScreenAndSavesOne() throws Exception {
         String[] kid = family("看图作者", "宝宝");
         String[] photos = new String[5];
@@ -361,12 +439,16 @@ public class TimeRcdTest {
         View page = page(main, R.id.vpTimeRcd);
         assertEquals("共5张", ((TextView) page.findViewById(R.id.tvSumImgCount)).getText().toString());
         page.findViewById(R.id.ivImg2).performClick();
-        BigImgBrowseAty browse = open(BigImgBrowseAty.class, expectStarted(BigImgBrowseAty.class));
+        ActivityController<BigImgBrowseAty> browser = Robolectric.buildActivity(BigImgBrowseAty.class, expectStarted(BigImgBrowseAty.class)).setup();
+        BigImgBrowseAty browse = browser.get();
         TextView status = (TextView) browse.findViewById(R.id.tvStatus);
         assertEquals("2/5", status.getText().toString());
         assertEquals(View.GONE, browse.findViewById(R.id.ivDelImg).getVisibility());
         ((ViewPager) browse.findViewById(R.id.hvpBigImg)).setCurrentItem(4, false);
         assertEquals("5/5", status.getText().toString());
+        // turned: the system makes the screen and its pages anew
+        browse = browser.recreate().get();
+        assertEquals("5/5", ((TextView) browse.findViewById(R.id.tvStatus)).getText().toString());
 
         page(browse, R.id.hvpBigImg).findViewById(R.id.pivBigImg).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSave).performClick();

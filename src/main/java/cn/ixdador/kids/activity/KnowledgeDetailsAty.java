@@ -249,11 +249,11 @@ public class KnowledgeDetailsAty extends BaseAty {
             switch (msg.what) {
                 case 2:
                     if (null != msg.obj) {
-                        // The comment is stored even when arg1 does not ask for a reply, so a
-                        // later reply goes to whichever comment was reported last.
-                        mModComment = (ModComment) msg.obj;
+                        // The comment is stored only when arg1 asks for a reply, so a reply goes
+                        // to the comment that the hint names.
                         // 回复请求：提示回复对象并弹出键盘
                         if (24689 != msg.arg1 && 24690 == msg.arg1) {
+                            mModComment = (ModComment) msg.obj;
                             etComments.setHint("回复" + mModComment.getCmtResTo() + "...");
                             KeyboardUtil.showKeyboard(KnowledgeDetailsAty.this, etComments);
                         }
@@ -359,10 +359,11 @@ public class KnowledgeDetailsAty extends BaseAty {
                     KeyboardUtil.hideKeyboard(KnowledgeDetailsAty.this);
                     etComments.setText("");
                     etComments.setHint("评论一下...");
-                    // Reset the page, clear the list, then refetch, so the new comment appears at
-                    // once without duplicating the comments already loaded.
+                    // Reset the page, clear the list and tell the adapter, then refetch, so the new
+                    // comment appears at once without duplicating the comments already loaded.
                     mCmtPage = 1;
                     hsCommentsDataList.clear();
+                    mKnowledgeDetailsInfoAdp.notifyDataSetChanged();
                     getComments();
                 } else {
                     ToastUtil.showCenterTst(KnowledgeDetailsAty.this, "评论失败!");
@@ -400,6 +401,7 @@ public class KnowledgeDetailsAty extends BaseAty {
                     etComments.setHint("评论一下...");
                     mCmtPage = 1;
                     hsCommentsDataList.clear();
+                    mKnowledgeDetailsInfoAdp.notifyDataSetChanged();
                     getComments();
                 } else {
                     ToastUtil.showCenterTst(KnowledgeDetailsAty.this, "回复失败!");
