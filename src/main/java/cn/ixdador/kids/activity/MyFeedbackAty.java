@@ -148,8 +148,14 @@ public class MyFeedbackAty extends BaseAty {
                 @Override
                 public void complete(String key, ResponseInfo info, JSONObject response) {
                     LogUtil.d("myFeedback",key);
-                    // The index advances and the key is added whatever the response holds, so the
-                    // chain always reaches submit.
+                    // A failed upload stops the chain: nothing is submitted, and the next send
+                    // starts again from the first image.
+                    if (!info.isOK()) {
+                        mCurrrentImgIndex = 0;
+                        DlgUtil.closeDlg();
+                        ToastUtil.showNormalTst(MyFeedbackAty.this, "反馈失败！");
+                        return;
+                    }
                     mCurrrentImgIndex++;
                     JsonUtil.putValue2JArray(mImgKeyJArray, key);
                     uploadImgs2QiNiu(textCont);
