@@ -204,10 +204,10 @@ public class TaskDetailsAty extends BaseAty {
             switch (msg.what) {
                 case 2: {
                     if (null != msg.obj) {
-                        mModComment = (ModComment) msg.obj;
                         if (24689 == msg.arg1) {
                             //暂且不做处理
                         } else if (24690 == msg.arg1) {
+                            mModComment = (ModComment) msg.obj;
                             etComments.setHint("回复" + mModComment.getCmtResTo() + "...");
                             KeyboardUtil.showKeyboard(TaskDetailsAty.this, etComments);
                         }
