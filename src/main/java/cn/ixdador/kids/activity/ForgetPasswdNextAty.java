@@ -14,7 +14,6 @@ import cn.ixdador.kids.utils.SRUtil;
 import cn.ixdador.kids.utils.StringUtil;
 import cn.ixdador.kids.utils.ToastUtil;
 
-import com.blueware.agent.android.instrumentation.JSONObjectInstrumentation;
 
 import java.util.HashMap;
 
@@ -70,7 +69,7 @@ public class ForgetPasswdNextAty extends BaseAty {
             public void resCallBack(String res) {
                 try {
                     LogUtil.e("res==========================", res);
-                    JSONObject j = JSONObjectInstrumentation.init(res);
+                    JSONObject j = new JSONObject(res);
                     String response_code = JsonUtil.getValueFromJObj(j, "ec");
                     LogUtil.e("res======================ffffff====", response_code);
                     if (response_code.equals("OK")) {

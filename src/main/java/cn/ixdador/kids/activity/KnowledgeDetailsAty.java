@@ -1,6 +1,7 @@
 package cn.ixdador.kids.activity;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -27,7 +28,6 @@ import cn.ixdador.kids.utils.SRUtil;
 import cn.ixdador.kids.utils.StringUtil;
 import cn.ixdador.kids.utils.ToastUtil;
 
-import com.blueware.agent.android.instrumentation.BitmapFactoryInstrumentation;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -151,7 +151,7 @@ public class KnowledgeDetailsAty extends BaseAty {
                 // If decoding fails, a toast is shown and the dialog still opens with the previous
                 // thumbBmp, which is null on the first tap.
                 try {
-                    thumbBmp = BitmapFactoryInstrumentation.decodeResource(getResources(), R.mipmap.ic_share);
+                    thumbBmp = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_share);
                 } catch (Exception e) {
                     e.printStackTrace();
                     ToastUtil.showCenterTst(KnowledgeDetailsAty.this, "图片异常" + e.getMessage());

@@ -26,7 +26,6 @@ import cn.ixdador.kids.utils.SPUtil;
 import cn.ixdador.kids.utils.SRUtil;
 import cn.ixdador.kids.utils.StringUtil;
 
-import com.blueware.agent.android.instrumentation.JSONArrayInstrumentation;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -214,8 +213,7 @@ public class KnowledgeListAty extends BaseAty implements ViewPager.OnPageChangeL
 		// Only the first 25 characters of the body text are kept as the sketch, with "..." added;
 		// shorter text still gets "..." appended. An empty array here changes nothing, so a
 		// refresh that returns no items leaves its list as it was.
-		LogUtil.e("knowledgeJarray", !(knowledgeJArray instanceof JSONArray) ? knowledgeJArray.toString()
-				: JSONArrayInstrumentation.toString((JSONArray)knowledgeJArray));
+		LogUtil.e("knowledgeJarray", knowledgeJArray.toString());
 		if (knowledgeJArray.length() >= 1) {
 			List<ModKnowledge> modKnowledges = new ArrayList<>();
 			for (int i = 0; i < knowledgeJArray.length(); i++) {

@@ -29,8 +29,6 @@ import cn.ixdador.kids.utils.StringUtil;
 import cn.ixdador.kids.utils.ToastUtil;
 import cn.sharesdk.framework.ShareSDK;
 
-import com.blueware.agent.android.instrumentation.JSONObjectInstrumentation;
-import com.blueware.agent.android.tracing.Trace;
 import com.tencent.connect.UserInfo;
 import com.tencent.connect.auth.QQAuth;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
@@ -132,13 +130,6 @@ public class LoginAty extends BaseAty {
     //点击QQ
     public void qq(View v){
         if(GetPermissionUitl.getPermission(this,2)){
-            final Context context = v.getContext();
-            Trace tag = null;
-
-            if (null != tag) {
-                Intent intent = new Intent(context, tag.getClass());
-                context.startActivity(intent);
-            }
             ToastUtil.showNormalTst(this,"正在跳转...");
             LoginQQ();
         }else{
@@ -246,7 +237,7 @@ public class LoginAty extends BaseAty {
                     JSONObject myJsonObject = null;
                     try {
                         //将字符串转换成JSONObject对象
-                        myJsonObject = JSONObjectInstrumentation.init(responseToString);
+                        myJsonObject = new JSONObject(responseToString);
                         //取键值
                         String nickname = JsonUtil.getValueFromJObj(myJsonObject, "nickname");
                         String sex = "女".equals(JsonUtil.getValueFromJObj(myJsonObject,"gender"))?"false":"true";
@@ -308,7 +299,7 @@ public class LoginAty extends BaseAty {
             JSONObject myJsonObject = null;
             try {
                 //将字符串转换成JSONObject对象
-                myJsonObject = JSONObjectInstrumentation.init(responseToString);
+                myJsonObject = new JSONObject(responseToString);
                 openid = JsonUtil.getValueFromJObj(myJsonObject,"openid");
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -344,7 +335,7 @@ public class LoginAty extends BaseAty {
         String wechatLoginInfo = SPUtil.getStrValue(this,"wechatlogindata");
         JSONObject json;
         try {
-            json = JSONObjectInstrumentation.init(wechatLoginInfo);
+            json = new JSONObject(wechatLoginInfo);
             nickname = String.valueOf(json.get("nickname"));
             headimgurl = String.valueOf(json.get("headimgurl"));
             openid = String.valueOf(json.get("openid"));
@@ -406,7 +397,7 @@ public class LoginAty extends BaseAty {
                 String openid = "";
                 StringUtil.isNullOrEmpty(response);
                 try{
-                    JSONObject json = JSONObjectInstrumentation.init(response);
+                    JSONObject json = new JSONObject(response);
                     Log.d("TAG","-----获取到的json数据1-----");
                     access_token = json.getString("access_token");
                     Log.d("TAG","--------获取到的access_token的地址--------");
@@ -443,7 +434,7 @@ public class LoginAty extends BaseAty {
             public void onFinish(String response) {
                 JSONObject json;
                 try {
-                    json = JSONObjectInstrumentation.init(response);
+                    json = new JSONObject(response);
                     SPUtil.putValue2SP(LoginAty.this, "wechatlogindata", json.toString());
                     Intent intent = new Intent();
                     intent.setAction("authlogin");

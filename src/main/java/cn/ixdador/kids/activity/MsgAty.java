@@ -16,7 +16,6 @@ import cn.ixdador.kids.model.ModMsgAty;
 import cn.ixdador.kids.utils.LogUtil;
 import cn.ixdador.kids.utils.SRUtil;
 
-import com.blueware.agent.android.instrumentation.JSONArrayInstrumentation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +60,7 @@ public class MsgAty extends BaseAty {
                     mAtyMsgBinding.llNoData.setVisibility(View.GONE);
                     try {
                         LogUtil.d("res", res);
-                        JSONArray jsonArray = JSONArrayInstrumentation.init(res);
+                        JSONArray jsonArray = new JSONArray(res);
                         LogUtil.d("jsonArray.length", "" + jsonArray.length());
                         jsonObjects = new JSONObject[jsonArray.length()];
                         for (int i = 0; i < jsonArray.length(); i++) {

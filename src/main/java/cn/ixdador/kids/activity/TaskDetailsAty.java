@@ -1,6 +1,7 @@
 package cn.ixdador.kids.activity;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -29,8 +30,6 @@ import cn.ixdador.kids.utils.SRUtil;
 import cn.ixdador.kids.utils.StringUtil;
 import cn.ixdador.kids.utils.ToastUtil;
 
-import com.blueware.agent.android.instrumentation.BitmapFactoryInstrumentation;
-import com.blueware.agent.android.instrumentation.JSONObjectInstrumentation;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -162,7 +161,7 @@ public class TaskDetailsAty extends BaseAty {
             public void onClick(View v) {
                 LogUtil.d("strShareImg1", "" + strShareImg);
                 try {
-                    thumbBmp = BitmapFactoryInstrumentation.decodeResource(getResources(), R.mipmap.ic_share);
+                    thumbBmp = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_share);
                 } catch (Exception e) {
                     e.printStackTrace();
                     ToastUtil.showCenterTst(TaskDetailsAty.this, "图片异常" + e.getMessage());
@@ -315,7 +314,7 @@ public class TaskDetailsAty extends BaseAty {
                     LogUtil.d("TaskDetailsAty 任务详情", res);
 
                     JSONObject jsonObject = JsonUtil.buildJObjFromString(res, new JSONObject());
-                    LogUtil.d("TaskDetailsAty jsonObject", JSONObjectInstrumentation.toString(jsonObject));
+                    LogUtil.d("TaskDetailsAty jsonObject", jsonObject.toString());
                     JSONObject accomplishmentJObj = JsonUtil.getJObjFromJObj(jsonObject, "accomplishment");
                     parseTasks(accomplishmentJObj);
                 }
