@@ -81,7 +81,7 @@ public class BindOrModifyMobileAty extends BaseAty {
      */
     public void getVerifyCode(View view){
         if ("\u83b7\u53d6\u9a8c\u8bc1\u7801".equals(mAtyBindmobileBinding.btnGetVerifyCode.getText())){
-            getVerrityCode();
+            getVerifyCode();
         }
     }
 
@@ -93,7 +93,7 @@ public class BindOrModifyMobileAty extends BaseAty {
         confirm();
     }
 
-    private void getVerrityCode(){
+    private void getVerifyCode(){
         String mobileNumber = mAtyBindmobileBinding.etInputedMobileNumber.getEditableText().toString();
         if (StringUtil.isNullOrEmpty(mobileNumber)){
             ToastUtil.showNormalTst(this, "\u624b\u673a\u53f7\u4e0d\u80fd\u4e3a\u7a7a");

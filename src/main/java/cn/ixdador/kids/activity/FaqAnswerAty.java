@@ -46,8 +46,8 @@ public class FaqAnswerAty extends BaseAty {
                     // The answer text is read from knowledge → body → text in the response.
                     JSONObject knowledgeJObj = JsonUtil.getJObjFromJObj(rstJObj, "knowledge");
                     JSONObject bodyJObj = JsonUtil.getJObjFromJObj(knowledgeJObj, "body");
-                    String AnswerCont = JsonUtil.getValueFromJObj(bodyJObj, "text");
-                    mAtyFaqanswerBinding.setAnswerCont(AnswerCont);
+                    String answerCont = JsonUtil.getValueFromJObj(bodyJObj, "text");
+                    mAtyFaqanswerBinding.setAnswerCont(answerCont);
                 }
             });
         }

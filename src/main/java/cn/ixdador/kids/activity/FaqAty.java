@@ -52,12 +52,12 @@ public class FaqAty extends BaseAty implements SuperSwipeRefreshLayout.OnPullRef
     }
 
     @Override
-    public void onPullDistance(int i) {
+    public void onPullDistance(int distance) {
 
     }
 
     @Override
-    public void onPullEnable(boolean b) {
+    public void onPullEnable(boolean enable) {
 
     }
 
@@ -69,12 +69,12 @@ public class FaqAty extends BaseAty implements SuperSwipeRefreshLayout.OnPullRef
     }
 
     @Override
-    public void onPushDistance(int i) {
+    public void onPushDistance(int distance) {
 
     }
 
     @Override
-    public void onPushEnable(boolean b) {
+    public void onPushEnable(boolean enable) {
 
     }
 

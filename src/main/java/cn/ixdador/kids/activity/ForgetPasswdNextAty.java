@@ -69,8 +69,8 @@ public class ForgetPasswdNextAty extends BaseAty {
             public void resCallBack(String res) {
                 try {
                     LogUtil.e("res==========================", res);
-                    JSONObject j = new JSONObject(res);
-                    String response_code = JsonUtil.getValueFromJObj(j, "ec");
+                    JSONObject resJObj = new JSONObject(res);
+                    String response_code = JsonUtil.getValueFromJObj(resJObj, "ec");
                     LogUtil.e("res======================ffffff====", response_code);
                     if (response_code.equals("OK")) {
                         ToastUtil.showNormalTst(ForgetPasswdNextAty.this, "修改成功!");

@@ -218,7 +218,7 @@ public class KnowledgeDetailsAty extends BaseAty {
         if (mCmtPage != 1 && jsonArrComments.length() < 1) {
             ToastUtil.showNormalTst(KnowledgeDetailsAty.this, "到底了！");
         } else {
-            List<HashMap<String, String>> thsCommentsDataList = new ArrayList<>();
+            List<HashMap<String, String>> pageCommentsDataList = new ArrayList<>();
             for (int i = 0; i < jsonArrComments.length(); i++) {
                 JSONObject jsonObjectCommentItem = JsonUtil.getJObjFromJArray(jsonArrComments, i);
                 HashMap<String, String> hsCommentsListData = new HashMap<>();
@@ -228,11 +228,11 @@ public class KnowledgeDetailsAty extends BaseAty {
                 hsCommentsListData.put("id", JsonUtil.getValueFromJObj(jsonObjectCommentItem, "id"));
                 hsCommentsListData.put("replies", JsonUtil.getValueFromJObj(jsonObjectCommentItem, "replies"));
                 hsCommentsListData.put("avatarUrl", JsonUtil.getValueFromJObj(JsonUtil.getJObjFromJObj(JsonUtil.getJObjFromJObj(jsonObjectCommentItem, "createdBy"), "avatars"), "largest"));
-                thsCommentsDataList.add(hsCommentsListData);
+                pageCommentsDataList.add(hsCommentsListData);
             }
             // Comments are appended, so anyone reloading page 1 must clear hsCommentsDataList
             // first, or entries repeat.
-            hsCommentsDataList.addAll(thsCommentsDataList);
+            hsCommentsDataList.addAll(pageCommentsDataList);
             // The row is hidden after every successful parse, and only handler case 3 shows it
             // again.
             tvLoadMore.setVisibility(View.GONE);
@@ -353,8 +353,8 @@ public class KnowledgeDetailsAty extends BaseAty {
                 JSONObject resultObj = JsonUtil.buildJObjFromString(res, new JSONObject());
                 // Success is judged only by a non-empty "id" in the response. A body without it,
                 // or one that cannot be parsed, counts as failure.
-                String strEC = JsonUtil.getValueFromJObj(resultObj, "id");
-                if (!StringUtil.isNullOrEmpty(strEC)) {
+                String strCmtId = JsonUtil.getValueFromJObj(resultObj, "id");
+                if (!StringUtil.isNullOrEmpty(strCmtId)) {
                     ToastUtil.showCenterTst(KnowledgeDetailsAty.this, "评论成功!");
                     KeyboardUtil.hideKeyboard(KnowledgeDetailsAty.this);
                     etComments.setText("");
@@ -393,8 +393,8 @@ public class KnowledgeDetailsAty extends BaseAty {
             public void resCallBack(String res) {
                 LogUtil.d("KnowledgeDetailsAty", res);
                 JSONObject resultObj = JsonUtil.buildJObjFromString(res, new JSONObject());
-                String strEC = JsonUtil.getValueFromJObj(resultObj, "id");
-                if (!StringUtil.isNullOrEmpty(strEC)) {
+                String strCmtId = JsonUtil.getValueFromJObj(resultObj, "id");
+                if (!StringUtil.isNullOrEmpty(strCmtId)) {
                     ToastUtil.showCenterTst(KnowledgeDetailsAty.this, "回复成功!");
                     KeyboardUtil.hideKeyboard(KnowledgeDetailsAty.this);
                     etComments.setText("");

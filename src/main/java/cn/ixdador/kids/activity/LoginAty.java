@@ -251,8 +251,8 @@ public class LoginAty extends BaseAty {
                         qqLoginMessage.put("sex", sex);
                         Log.e("======----=====",openid+nickname+avatar+sex);
                         DlgUtil.showProgressDlg(LoginAty.this, "登录中...");
-                        String thridLoginUrl = "http://www.kidsapp.example:3000/security/login/thirdParty";
-                        SRUtil.postData(thridLoginUrl, null, qqLoginMessage, new IServeRes() {
+                        String thirdLoginUrl = "http://www.kidsapp.example:3000/security/login/thirdParty";
+                        SRUtil.postData(thirdLoginUrl, null, qqLoginMessage, new IServeRes() {
                             @Override
                             public void resCallBack(String res) {
                                 JSONObject jObjRes = JsonUtil.buildJObjFromString(res, new JSONObject());
@@ -357,8 +357,8 @@ public class LoginAty extends BaseAty {
         wechatLoginMessage.put("avatar", headimgurl);
         wechatLoginMessage.put("sex", gender);
         DlgUtil.showProgressDlg(LoginAty.this, "登录中...");
-        String thridLoginUrl = "http://www.kidsapp.example:3000/security/login/thirdParty";
-        SRUtil.postData(thridLoginUrl, null, wechatLoginMessage, new IServeRes() {
+        String thirdLoginUrl = "http://www.kidsapp.example:3000/security/login/thirdParty";
+        SRUtil.postData(thirdLoginUrl, null, wechatLoginMessage, new IServeRes() {
             @Override
             public void resCallBack(String res) {
                 JSONObject jObjRes = JsonUtil.buildJObjFromString(res, new JSONObject());

@@ -40,26 +40,26 @@ public class ModifyPwdAty extends BaseAty {
 
     private void modifyPwd() {
         String oriPwd = mAtyModifypwdBinding.etOriPwd.getEditableText().toString();
-        String etNewPwd = mAtyModifypwdBinding.etNewPwd.getEditableText().toString();
-        String etNewPwdConfirm = mAtyModifypwdBinding.etNewPwdConfirm.getEditableText().toString();
+        String newPwd = mAtyModifypwdBinding.etNewPwd.getEditableText().toString();
+        String newPwdConfirm = mAtyModifypwdBinding.etNewPwdConfirm.getEditableText().toString();
         String savedPwd = SPUtil.getStrValue(ModifyPwdAty.this, "accountPwd");
         if (StringUtil.isNullOrEmpty(oriPwd)) {
             ToastUtil.showNormalTst(ModifyPwdAty.this, "请输入原密码");
-        } else if (StringUtil.isNullOrEmpty(etNewPwd)) {
+        } else if (StringUtil.isNullOrEmpty(newPwd)) {
             ToastUtil.showNormalTst(ModifyPwdAty.this, "请输入新密码");
-        } else if (StringUtil.isNullOrEmpty(etNewPwdConfirm)) {
+        } else if (StringUtil.isNullOrEmpty(newPwdConfirm)) {
             ToastUtil.showNormalTst(ModifyPwdAty.this, "请输入确认密码");
         } else if (!savedPwd.equals(ProSpecifyUtil.digestPwd(savedPwd.split(":")[0], oriPwd))) {
             ToastUtil.showNormalTst(ModifyPwdAty.this, "原密码错误");
-        } else if (etNewPwd.length() < 6 || etNewPwd.length() > 20) {
+        } else if (newPwd.length() < 6 || newPwd.length() > 20) {
             ToastUtil.showNormalTst(ModifyPwdAty.this, "密码要求6~20位");
-        } else if (!etNewPwdConfirm.equals(etNewPwd)) {
+        } else if (!newPwdConfirm.equals(newPwd)) {
             ToastUtil.showNormalTst(ModifyPwdAty.this, "输入的新密码不一致");
         } else {
             DlgUtil.showProgressDlg(ModifyPwdAty.this, "请稍候...");
             Map<String, String> mapUploadArgs = new HashMap<>();
             mapUploadArgs.put("oldpassword", oriPwd);
-            mapUploadArgs.put("password", etNewPwd);
+            mapUploadArgs.put("password", newPwd);
             SRUtil.postData("http://kids-server.example:3000/accounts/password", null, mapUploadArgs, new IServeRes() {
                 @Override
                 public void resCallBack(String res) {

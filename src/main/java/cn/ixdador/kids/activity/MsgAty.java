@@ -40,8 +40,8 @@ public class MsgAty extends BaseAty {
 
     private void init() {
         notifications = new ArrayList<>();
-        LinearLayoutManager mFrgmtLL = new LinearLayoutManager(this);
-        mAtyMsgBinding.rvMsg.setLayoutManager(mFrgmtLL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        mAtyMsgBinding.rvMsg.setLayoutManager(linearLayoutManager);
         getData();
     }
 

@@ -46,7 +46,7 @@ public class MyFeedbackAty extends BaseAty {
     private List<ModImg> mModImgs = new ArrayList<>();
 
     private SelectImgAdp mSelectImgAdp;
-    private int mCurrrentImgIndex = 0;
+    private int mCurrentImgIndex = 0;
     private JSONArray mImgKeyJArray;
 
     @Override
@@ -136,13 +136,13 @@ public class MyFeedbackAty extends BaseAty {
         // Every completed upload calls this method again, so it runs once per image plus once more
         // to submit. The progress dialog is shown on each call. With no images the index is
         // already equal to the size, and the feedback is submitted at once.
-        if (mCurrrentImgIndex == mModImgs.size()) {
+        if (mCurrentImgIndex == mModImgs.size()) {
             // The index is reset before submitting so that a later send starts again from the
             // first image.
-            mCurrrentImgIndex = 0;
+            mCurrentImgIndex = 0;
             submit(textCont);
         } else {
-            File imgFile=new File(mModImgs.get(mCurrrentImgIndex).getImgPath());
+            File imgFile=new File(mModImgs.get(mCurrentImgIndex).getImgPath());
             String feedbackPictureFlag="25-" + SPUtil.getStrValue(this, "cKidId") + "-" + System.currentTimeMillis() + ".jpg";
             SRUtil.uploadFile2QiNiu(imgFile, feedbackPictureFlag, new UpCompletionHandler() {
                 @Override
@@ -151,12 +151,12 @@ public class MyFeedbackAty extends BaseAty {
                     // A failed upload stops the chain: nothing is submitted, and the next send
                     // starts again from the first image.
                     if (!info.isOK()) {
-                        mCurrrentImgIndex = 0;
+                        mCurrentImgIndex = 0;
                         DlgUtil.closeDlg();
                         ToastUtil.showNormalTst(MyFeedbackAty.this, "反馈失败！");
                         return;
                     }
-                    mCurrrentImgIndex++;
+                    mCurrentImgIndex++;
                     JsonUtil.putValue2JArray(mImgKeyJArray, key);
                     uploadImgs2QiNiu(textCont);
                 }
@@ -205,7 +205,7 @@ public class MyFeedbackAty extends BaseAty {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            MyFeedbackAty resultAty = (MyFeedbackAty) this.weakReference.get();
+            MyFeedbackAty resultAty = this.weakReference.get();
             if (resultAty != null) {
                 switch (msg.what) {
                     case 1:

@@ -79,11 +79,11 @@ public class MyTestAty extends BaseAty implements IMyTestSwitchChildListener {
      * 孩子头像列表
      */
     private void avatar() {
-        // m ends as the index of the selected child because i counts only the unselected children
-        // before it. For example, with ids a, b, c and b selected: a sets i to 1, b sets m to 1, c
-        // sets i to 2, and get(1) is b.
-        int m = 0;
-        int i = 0;
+        // selectedIndex ends as the index of the selected child because unselectedNum counts only
+        // the unselected children before it. For example, with ids a, b, c and b selected: a sets
+        // unselectedNum to 1, b sets selectedIndex to 1, c sets unselectedNum to 2, and get(1) is b.
+        int selectedIndex = 0;
+        int unselectedNum = 0;
         // With no children the avatar list is hidden and the selection is left unchanged, so
         // getMyAssessments later shows the no-child text if the id is empty.
         if (ModGrowUpFrgmt.GFB_ALL_CHILDS.size() < 1) {
@@ -93,19 +93,19 @@ public class MyTestAty extends BaseAty implements IMyTestSwitchChildListener {
                 String childId = child.getChildId();
                 // The selected id must be non-null here, since equals is called on it.
                 if (mModMyTestAty.getSelectedChildId().equals(childId)) {
-                    m = i;
+                    selectedIndex = unselectedNum;
                     // These flags are set on the objects in the shared static ModGrowUpFrgmt list,
                     // not on copies made here.
                     child.setChildIsSelected(true);
                 } else {
                     child.setChildIsSelected(false);
                     // 只在未选中时计数
-                    i++;
+                    unselectedNum++;
                 }
             }
-            // If no child matched, m is still 0 and the first child becomes the selection.
-            mModMyTestAty.setSelectedChildId(ModGrowUpFrgmt.GFB_ALL_CHILDS.get(m).getChildId());
-            mModMyTestAty.setSelectedChildAgeGroup(ModGrowUpFrgmt.GFB_ALL_CHILDS.get(m).getChildAgeGroup());
+            // If no child matched, selectedIndex is still 0 and the first child becomes the selection.
+            mModMyTestAty.setSelectedChildId(ModGrowUpFrgmt.GFB_ALL_CHILDS.get(selectedIndex).getChildId());
+            mModMyTestAty.setSelectedChildAgeGroup(ModGrowUpFrgmt.GFB_ALL_CHILDS.get(selectedIndex).getChildAgeGroup());
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
             linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             mAtyMytestBinding.rvChild.setLayoutManager(linearLayoutManager);

@@ -88,12 +88,12 @@ public class ParChildTaskRankAty extends BaseAty
     }
 
     @Override
-    public void onPullDistance(int i) {
+    public void onPullDistance(int distance) {
 
     }
 
     @Override
-    public void onPullEnable(boolean b) {
+    public void onPullEnable(boolean enable) {
 
     }
 
@@ -105,12 +105,12 @@ public class ParChildTaskRankAty extends BaseAty
     }
 
     @Override
-    public void onPushDistance(int i) {
+    public void onPushDistance(int distance) {
 
     }
 
     @Override
-    public void onPushEnable(boolean b) {
+    public void onPushEnable(boolean enable) {
 
     }
 

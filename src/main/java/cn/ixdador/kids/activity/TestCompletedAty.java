@@ -36,8 +36,8 @@ public class TestCompletedAty extends BaseAty
         mKidAgeGroup = getIntent().getStringExtra( "kidAgeGroup" );
         mKidAssessmentIndexInAll = getIntent().getIntExtra( "currentAssessmentIndex", 0 );
         String testType = ModGrowUpFrgmt.GFB_TEST_ID_NAME.get( mAssessmentId );
-        String strValue = SPUtil.getStrValue( this, "cKidName" );
-        mBinding.setStr( "聪明的" + strValue + "【" + testType + "】方面已经完成测评了，您可以" );
+        String strKidName = SPUtil.getStrValue( this, "cKidName" );
+        mBinding.setStr( "聪明的" + strKidName + "【" + testType + "】方面已经完成测评了，您可以" );
         // Moves to the index of the following assessment. This screen is last when no further test
         // exists or the type is "艺术"; e.g. index 2 of 3 tests becomes 3, which is not below 3, so
         // it is last.
