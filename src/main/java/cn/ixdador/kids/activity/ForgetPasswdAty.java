@@ -140,11 +140,11 @@ public class ForgetPasswdAty extends BaseAty {
             if (fpa != null) {
                 switch (msg.what) {
                     case 0: {
-                        String getSecStr = fpa.mModSecClock.getSecCurrent() + "";
-                        if ("0".equals(getSecStr)) {
+                        String secStr = fpa.mModSecClock.getSecCurrent() + "";
+                        if ("0".equals(secStr)) {
                             fpa.btnGetVerifyCode.setText("获取验证码");
                         } else {
-                            fpa.btnGetVerifyCode.setText(getSecStr);
+                            fpa.btnGetVerifyCode.setText(secStr);
                         }
                     }
                     break;
@@ -185,7 +185,7 @@ public class ForgetPasswdAty extends BaseAty {
                 btnGetVerifyCode.setEnabled(false);
                 btnGetVerifyCode.setBackgroundResource(R.mipmap.ic_resend);
             }
-            if (temp.length() == 11) {
+            if (temp.length() == charMaxNum) {
                 // 确定按钮
                 btnGetVerifyCode.setTextColor(getResources().getColor(R.color.Black));
 

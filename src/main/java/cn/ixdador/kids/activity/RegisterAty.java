@@ -145,7 +145,7 @@ public class RegisterAty extends BaseAty {
     private void regist() {
         if(cbAgreeDeal.isChecked()) {
             final String strPhoneNum = etPhoneNum.getText().toString();
-            final String stretPwd = etPwd.getText().toString();
+            final String strPwd = etPwd.getText().toString();
             String strNickName = etNickName.getText().toString();
             String strAuthCode = etAuthCode.getText().toString();
 
@@ -153,9 +153,9 @@ public class RegisterAty extends BaseAty {
                 ToastUtil.showCenterTst(this, "手机号必填！");
             } else if (StringUtil.isNullOrEmpty(strAuthCode)){
                 ToastUtil.showCenterTst(this, "验证码必填！");
-            }else if(StringUtil.isNullOrEmpty(stretPwd)) {
+            }else if(StringUtil.isNullOrEmpty(strPwd)) {
                 ToastUtil.showCenterTst(this, "密码必填！");
-            } else if(stretPwd.length() <= 5 || stretPwd.length() >= 21) {
+            } else if(strPwd.length() <= 5 || strPwd.length() >= 21) {
                 ToastUtil.showCenterTst(this, "密码格式错误\n长度要求为(6-20)位！");
             } else if(StringUtil.isNullOrEmpty(strNickName)) {
                 ToastUtil.showCenterTst(this, "昵称必填！");
@@ -164,7 +164,7 @@ public class RegisterAty extends BaseAty {
             } else {
                 HashMap<String, String> mapBody = new HashMap<>();
                 mapBody.put("mobile", strPhoneNum);
-                mapBody.put("password", stretPwd);
+                mapBody.put("password", strPwd);
                 mapBody.put("username", strNickName);
                 mapBody.put("code", strAuthCode);
 
@@ -178,7 +178,7 @@ public class RegisterAty extends BaseAty {
                                 JSONObject resJObj = JsonUtil.buildJObjFromString(res, new JSONObject());
 
                                if(JsonUtil.getValueFromJObj(resJObj, "ec").equals("OK")) {
-                                   login(strPhoneNum, stretPwd);
+                                   login(strPhoneNum, strPwd);
                                } else {
                                    ToastUtil.showCenterTst(RegisterAty.this, "注册失败！");
                                }
@@ -258,7 +258,7 @@ public class RegisterAty extends BaseAty {
                 btnAuthCode.setBackgroundResource(R.mipmap.ic_resend);
             }
 
-            if(temp.length() == 11) {
+            if(temp.length() == charMaxNum) {
                 btnAuthCode.setBackgroundResource(R.drawable.shape_getcode);
                 btnAuthCode.setEnabled(true);
             }
@@ -266,11 +266,11 @@ public class RegisterAty extends BaseAty {
     }
 
     class TimerCount extends CountDownTimer {
-        private Button bnt;
+        private Button btn;
 
-        public TimerCount(long millisInFuture, long countDownInterval, Button bnt) {
+        public TimerCount(long millisInFuture, long countDownInterval, Button btn) {
             super(millisInFuture, countDownInterval);
-            this.bnt = bnt;
+            this.btn = btn;
         }
 
         public TimerCount(long millisInFuture, long countDownInterval) {
@@ -279,16 +279,16 @@ public class RegisterAty extends BaseAty {
 
         @Override
         public void onFinish() {
-            bnt.setClickable(true);
-            bnt.setBackgroundResource(R.drawable.shape_getcode);
-            bnt.setText("获取验证码");
+            btn.setClickable(true);
+            btn.setBackgroundResource(R.drawable.shape_getcode);
+            btn.setText("获取验证码");
         }
 
         @Override
         public void onTick(long millisUntilFinished) {
-            bnt.setClickable(false);
-            bnt.setText(millisUntilFinished / 1000 + "秒后再获取");
-            bnt.setBackgroundResource(R.mipmap.ic_resend);
+            btn.setClickable(false);
+            btn.setText(millisUntilFinished / 1000 + "秒后再获取");
+            btn.setBackgroundResource(R.mipmap.ic_resend);
         }
     }
 }

@@ -64,13 +64,13 @@ public class SysSetAty extends BaseAty {
       mAtyMysyssetBinding.setIsLogin(true);
     }
 
-    // This must be set before initVerionInfo, because its callback reads mVersionName.
+    // This must be set before initVersionInfo, because its callback reads mVersionName.
     mVersionName = GetAppVersionName.getVersion(this);
 
-    initVerionInfo();
+    initVersionInfo();
   }
 
-  private void initVerionInfo() {
+  private void initVersionInfo() {
     SRUtil.getData("http://api.example:3000/platform/upgrade", null, null, new IServeRes() {
       @Override
       public void resCallBack(String res) {
@@ -79,8 +79,7 @@ public class SysSetAty extends BaseAty {
         if (StringUtil.isNullOrEmpty(res)) {
           mVersionInfo.setText("当前版本V " + mVersionName);
         } else {
-          JSONObject jsonObject = new JSONObject();
-          jsonObject = JsonUtil.buildJObjFromString(res, jsonObject);
+          JSONObject jsonObject = JsonUtil.buildJObjFromString(res, new JSONObject());
           String versionStr = JsonUtil.getValueFromJObj(jsonObject, "verStr");
           // Any difference from the installed version name counts as a new version, including an
           // older server version, because this is plain string equality.
@@ -110,8 +109,7 @@ public class SysSetAty extends BaseAty {
       @Override
       public void resCallBack(String res) {
         LogUtil.d("SysSetAty退出登录", res);
-        JSONObject jsonObject = new JSONObject();
-        jsonObject = JsonUtil.buildJObjFromString(res, jsonObject);
+        JSONObject jsonObject = JsonUtil.buildJObjFromString(res, new JSONObject());
         // Only an "ec" of "OK", in any letter case, leads to the login screen; any other reply
         // leaves this screen open.
         if ("OK".equalsIgnoreCase(JsonUtil.getValueFromJObj(jsonObject, "ec"))) {

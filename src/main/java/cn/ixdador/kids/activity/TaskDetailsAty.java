@@ -248,7 +248,6 @@ public class TaskDetailsAty extends BaseAty {
         strTitle = JsonUtil.getValueFromJObj(accomplishmentJObj, "title");
         strContent = JsonUtil.getValueFromJObj(accomplishmentJObj, "remarks");
         hsOneData.put("remarks", JsonUtil.getValueFromJObj(accomplishmentJObj, "remarks"));
-        JsonUtil.getValueFromJObj(accomplishmentJObj, "steps");
         JSONArray headPicsJArray = JsonUtil.getJArrayFromJObj(accomplishmentJObj, "headPics");
         if (headPicsJArray.length() > 0) {
             hsOneData.put("imgurl", "http://7xsuk1.com2.z0.glb.qiniucdn.com/" + JsonUtil.getValueFromJObj(JsonUtil.getJObjFromJArray(headPicsJArray, 0), "name"));
@@ -366,8 +365,8 @@ public class TaskDetailsAty extends BaseAty {
             @Override
             public void resCallBack(String res) {
                 LogUtil.d("TaskDetailsAty", res);
-                String strEC = JsonUtil.getValueFromJObj(JsonUtil.buildJObjFromString(res, new JSONObject()), "id");
-                if (!StringUtil.isNullOrEmpty(strEC)) {
+                String strCmtId = JsonUtil.getValueFromJObj(JsonUtil.buildJObjFromString(res, new JSONObject()), "id");
+                if (!StringUtil.isNullOrEmpty(strCmtId)) {
                     ToastUtil.showCenterTst(TaskDetailsAty.this, "评论成功!");
                     KeyboardUtil.hideKeyboard(TaskDetailsAty.this);
                     etComments.setText("");
@@ -405,8 +404,8 @@ public class TaskDetailsAty extends BaseAty {
             @Override
             public void resCallBack(String res) {
                 LogUtil.d("TaskDetailsAty", res);
-                String strEC = JsonUtil.getValueFromJObj(JsonUtil.buildJObjFromString(res, new JSONObject()), "id");
-                if (!StringUtil.isNullOrEmpty(strEC)) {
+                String strCmtId = JsonUtil.getValueFromJObj(JsonUtil.buildJObjFromString(res, new JSONObject()), "id");
+                if (!StringUtil.isNullOrEmpty(strCmtId)) {
                     ToastUtil.showCenterTst(TaskDetailsAty.this, "回复成功!");
                     KeyboardUtil.hideKeyboard(TaskDetailsAty.this);
                     etComments.setText("");

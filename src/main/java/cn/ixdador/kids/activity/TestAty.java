@@ -302,22 +302,18 @@ public class TestAty extends BaseAty
      */
     private boolean currentObjIsComplete ()
     {
-        boolean result = false;
         int dataPosition = mModTestAty.getCurrentIndex() - 1;
         ModTarget modTarget = mSubTypes.get( dataPosition );
+        boolean isFinished = true;
+        for ( ModIndicator indicator : modTarget.getModIndicators() )
         {
-            boolean isFinished = true;
-            for ( ModIndicator indicator : modTarget.getModIndicators() )
+            if ( "0".equals( indicator.getIndMatched() ) )
             {
-                if ( "0".equals( indicator.getIndMatched() ) )
-                {
-                    isFinished = false;
-                    break;
-                }
+                isFinished = false;
+                break;
             }
-            result = isFinished;
         }
-        return result;
+        return isFinished;
     }
 
     /**
@@ -376,7 +372,6 @@ public class TestAty extends BaseAty
 
                     String assessmentExplain = JsonUtil.getValueFromJObj( rootJObj, "remarks" );
                     String subTypeId = JsonUtil.getValueFromJObj( rootJObj, "c" );
-                    JsonUtil.getValueFromJObj( rootJObj, "name" );
                     mModTestAty.setAssessmentExplain( assessmentExplain );
                     // Stored under "cKidTestSubTypeId" for use outside this screen.
                     SPUtil.putValue2SP( TestAty.this, "cKidTestSubTypeId", subTypeId );
@@ -400,8 +395,8 @@ public class TestAty extends BaseAty
         int completedObjNum = countCompletedObj();
         if ( completedObjNum <= 0 )
         {
-            String strValue = SPUtil.getStrValue( this, "cKidName" );
-            DlgUtil.showPromptDlg( this, new int[] { View.GONE, View.VISIBLE, View.VISIBLE }, new String[] { "", "现在退出测评，将不能为您的孩子" + strValue + "给出推荐，确认要停止测评吗？", "确定", "取消" }, new View
+            String strKidName = SPUtil.getStrValue( this, "cKidName" );
+            DlgUtil.showPromptDlg( this, new int[] { View.GONE, View.VISIBLE, View.VISIBLE }, new String[] { "", "现在退出测评，将不能为您的孩子" + strKidName + "给出推荐，确认要停止测评吗？", "确定", "取消" }, new View
                     .OnClickListener()
             {
                 @Override
@@ -414,10 +409,10 @@ public class TestAty extends BaseAty
         }
         else if ( completedObjNum > 0 && completedObjNum < mSubTypes.size() )
         {
-            String strValue = SPUtil.getStrValue( this, "cKidName" );
+            String strKidName = SPUtil.getStrValue( this, "cKidName" );
             // Remaining targets, e.g. 5 targets with 2 completed gives 3 in the message.
-            int i = mSubTypes.size() - completedObjNum;
-            DlgUtil.showPromptDlg( this, new int[] { View.GONE, View.VISIBLE, View.VISIBLE }, new String[] { "", "您是要退出测评吗？" + strValue + "还有" + i + "个目标没有测完成", "确定", "取消" }, new View
+            int uncompletedObjNum = mSubTypes.size() - completedObjNum;
+            DlgUtil.showPromptDlg( this, new int[] { View.GONE, View.VISIBLE, View.VISIBLE }, new String[] { "", "您是要退出测评吗？" + strKidName + "还有" + uncompletedObjNum + "个目标没有测完成", "确定", "取消" }, new View
                     .OnClickListener()
             {
                 @Override

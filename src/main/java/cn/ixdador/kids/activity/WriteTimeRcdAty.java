@@ -62,8 +62,8 @@ public class WriteTimeRcdAty extends BaseAty
     private ModWriteTimeRcdAty mModWriteTimeRcdAty;
     private SelectImgAdp mWriteTimeRcdImgAdp;
     private int IdisChanged=0;
-    private int mI=0;
-    private int mJ=0;
+    private int mUploadImgIndex=0;
+    private int mUploadClipIndex=0;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
@@ -469,7 +469,7 @@ public class WriteTimeRcdAty extends BaseAty
 
     private void uploadImg2QiNiu(final int situation)
     {
-        if (mI==mModWriteTimeRcdAty.getDrawings().size()){
+        if (mUploadImgIndex==mModWriteTimeRcdAty.getDrawings().size()){
             switch (situation){
                 case 24657:
                     uploadAudio2QiNiu(situation);
@@ -481,23 +481,23 @@ public class WriteTimeRcdAty extends BaseAty
                     break;
             }
 
-            mI=0;
+            mUploadImgIndex=0;
 
         }else {
-            final ModImg modImg = mModWriteTimeRcdAty.getDrawings().get(mI);
+            final ModImg modImg = mModWriteTimeRcdAty.getDrawings().get(mUploadImgIndex);
             File imgFile = new File(modImg.getImgPath());
             LogUtil.d("sss","压缩后的路径  "+modImg.getImgPath());
             long size = imgFile.length();
             LogUtil.d("sss","压缩后的大小   "+size/1024);
 
             LogUtil.d("kidId===","上传时孩子的id:"+mModWriteTimeRcdAty.getChildId());//打印孩子id
-            final String ImgName = "20-"+mModWriteTimeRcdAty.getChildId()+"-"+ System.currentTimeMillis()+".jpg";
-            SRUtil.uploadFile2QiNiu(imgFile, ImgName,new UpCompletionHandler() {
+            final String imgName = "20-"+mModWriteTimeRcdAty.getChildId()+"-"+ System.currentTimeMillis()+".jpg";
+            SRUtil.uploadFile2QiNiu(imgFile, imgName,new UpCompletionHandler() {
                 @Override
                 public void complete(String key, ResponseInfo info, JSONObject response) {
                     // 上传失败: 不保存时光，图片和文件留着，下次发布从头再传
                     if (!info.isOK()) {
-                        mI=0;
+                        mUploadImgIndex=0;
                         imgNum=0;
                         DlgUtil.closeDlg();
                         ToastUtil.showNormalTst(WriteTimeRcdAty.this,"发布失败!");
@@ -505,7 +505,7 @@ public class WriteTimeRcdAty extends BaseAty
                     }
                     modImg.setImgName(key);
                     LogUtil.d("WriteTimeRcdAty",key);
-                    mI++;
+                    mUploadImgIndex++;
                     imgNum++;
                     uploadImg2QiNiu(situation);
                     DlgUtil.closeDlg();
@@ -519,7 +519,7 @@ public class WriteTimeRcdAty extends BaseAty
 
 
     private void uploadAudio2QiNiu(final int situation) {
-        if (mJ==mModWriteTimeRcdAty.getClips().size()){
+        if (mUploadClipIndex==mModWriteTimeRcdAty.getClips().size()){
             switch (situation){
                 case 24657:
                 case 24658:
@@ -529,12 +529,12 @@ public class WriteTimeRcdAty extends BaseAty
                     break;
             }
 
-            mJ=0;
+            mUploadClipIndex=0;
         }else {
-            final ModMedia modMedia = mModWriteTimeRcdAty.getClips().get(mJ);
-            File imgFile = new File(modMedia.getUrl());
-            String audioflag = "21" + "-" + SPUtil.getStrValue(this, "uploadphotokidid") + "-" + System.currentTimeMillis()+"";
-            SRUtil.uploadFile2QiNiu(imgFile, audioflag, new UpCompletionHandler() {
+            final ModMedia modMedia = mModWriteTimeRcdAty.getClips().get(mUploadClipIndex);
+            File audioFile = new File(modMedia.getUrl());
+            String audioName = "21" + "-" + SPUtil.getStrValue(this, "uploadphotokidid") + "-" + System.currentTimeMillis()+"";
+            SRUtil.uploadFile2QiNiu(audioFile, audioName, new UpCompletionHandler() {
                 @Override
                 public void complete(String key, ResponseInfo info, JSONObject response) {
                     // 上传失败: 不保存时光
@@ -546,7 +546,7 @@ public class WriteTimeRcdAty extends BaseAty
                     }
                     LogUtil.d("WriteTimeRcdAty语音文件名称:", key);
                     modMedia.setName(key);
-                    mJ++;
+                    mUploadClipIndex++;
                     uploadAudio2QiNiu(situation);
                 }
             });
@@ -606,7 +606,7 @@ public class WriteTimeRcdAty extends BaseAty
                     ToastUtil.showNormalTst(WriteTimeRcdAty.this,"保存时光成功");
                     PhoneUtil.delSpecifyDirFiles(ModConstant.DIR_IMG_COMPRESS);
                     PhoneUtil.delSpecifyDirFiles(ModConstant.DIR_IMG_CAPTURE);
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                 }
             }
