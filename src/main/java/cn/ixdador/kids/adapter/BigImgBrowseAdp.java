@@ -15,11 +15,11 @@ public class BigImgBrowseAdp extends FragmentStatePagerAdapter {
     private BaseAty mAty;
     private List<ModImg> mModImgs = new ArrayList<>();
 
-    public BigImgBrowseAdp(BaseAty aty, FragmentManager fm, List<ModImg> urls) {
+    public BigImgBrowseAdp(BaseAty aty, FragmentManager fm, List<ModImg> modImgs) {
         super(fm);
         this.mAty = aty;
         this.mModImgs.clear();
-        mModImgs.addAll(urls);
+        mModImgs.addAll(modImgs);
     }
 
     @Override

@@ -54,8 +54,8 @@ public class KnowledgeDetailsInfoAdp extends BaseAdp {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int types) {
-        if (24625 == types) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (24625 == viewType) {
             return new TaskOneHeaderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.rvitem_knowledgedetailsheader, parent, false));
         } else {
             return new TaskTwoHeaderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.rvitem_taskcomments, parent, false));
@@ -156,8 +156,8 @@ public class KnowledgeDetailsInfoAdp extends BaseAdp {
             }
         } else {
             final TaskTwoHeaderViewHolder taskTwo = (TaskTwoHeaderViewHolder) holder;
-            final int position1 = position - 1;
-            final HashMap<String, String> hm = hmCommentsList.get(position1);
+            final int cmtIndex = position - 1;
+            final HashMap<String, String> hm = hmCommentsList.get(cmtIndex);
             ImgUtil.displayNetImg(hm.get("avatarUrl"), taskTwo.civTackComNameImg,
                     ImgUtil.avatarUniversalOpts, null);
             taskTwo.tvTackComName.setText(hm.get("createdBy.basic.name"));

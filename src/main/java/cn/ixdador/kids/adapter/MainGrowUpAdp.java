@@ -53,7 +53,7 @@ public class MainGrowUpAdp extends BaseAdp {
     private int mCurrentTaskPosition; // 目前的Task位置
     private GrowupTaskVpAdp mGrowupTaskVpAdp;
     private Handler mHandler;
-    private String strSketch1;
+    private String strShortSketch;
 
     /**
      * The lists are copied into this adapter's own lists, so later changes to the caller's lists
@@ -356,7 +356,7 @@ public class MainGrowUpAdp extends BaseAdp {
                             // The label picked in the dialog, for example "3~4岁", is reduced to
                             // "3". That value is stored and sent as message 8. A label without "~"
                             // would be stored whole.
-                            String sAge = ((ModDlgSelect) ProSpecifyUtil.getAgeGroup().get(position)).getTxt();
+                            String sAge = ProSpecifyUtil.getAgeGroup().get(position).getTxt();
                             rvitemGrowupheaderBinding.tvSelectAgeRange.setText(sAge + " ");
                             String ageGroup = sAge.split("~")[0];
 
@@ -421,11 +421,11 @@ public class MainGrowUpAdp extends BaseAdp {
                             strTestTypeId = "";
                         }
 
-                        String s;
+                        String strTestTypeStatus;
                         if (rvitemGrowupheaderBinding.tvHealthTest.getText() != null) {
-                            s = rvitemGrowupheaderBinding.tvHealthTest.getText().toString();
+                            strTestTypeStatus = rvitemGrowupheaderBinding.tvHealthTest.getText().toString();
                         } else {
-                            s = "";
+                            strTestTypeStatus = "";
                         }
 
                         // The age group is taken from the displayed label. Text without "~" is
@@ -435,7 +435,7 @@ public class MainGrowUpAdp extends BaseAdp {
                         msg.what = 6;
                         ModTest modTest = new ModTest();
                         modTest.setTestTypeId(strTestTypeId);
-                        modTest.setTestTypeStatus(s);
+                        modTest.setTestTypeStatus(strTestTypeStatus);
                         modTest.setTestTypeName("健康测评");
                         modTest.setTestAgeGroup(ageGroup);
                         modTest.setTestIndexInAll(0);
@@ -466,11 +466,11 @@ public class MainGrowUpAdp extends BaseAdp {
                             strTestTypeId = "";
                         }
 
-                        String s;
+                        String strTestTypeStatus;
                         if (rvitemGrowupheaderBinding.tvLanguageTest.getText() != null) {
-                            s = rvitemGrowupheaderBinding.tvLanguageTest.getText().toString();
+                            strTestTypeStatus = rvitemGrowupheaderBinding.tvLanguageTest.getText().toString();
                         } else {
-                            s = "";
+                            strTestTypeStatus = "";
                         }
 
                         String ageGroup = rvitemGrowupheaderBinding.tvSelectAgeRange.getText().toString().split("~")[0];
@@ -478,7 +478,7 @@ public class MainGrowUpAdp extends BaseAdp {
                         msg.what = 6;
                         ModTest modTest = new ModTest();
                         modTest.setTestTypeId(strTestTypeId);
-                        modTest.setTestTypeStatus(s);
+                        modTest.setTestTypeStatus(strTestTypeStatus);
                         modTest.setTestTypeName("语言测评");
                         modTest.setTestAgeGroup(ageGroup);
                         modTest.setTestIndexInAll(1);
@@ -508,11 +508,11 @@ public class MainGrowUpAdp extends BaseAdp {
                             strTestTypeId = "";
                         }
 
-                        String s;
+                        String strTestTypeStatus;
                         if (rvitemGrowupheaderBinding.tvSocialTest.getText() != null) {
-                            s = rvitemGrowupheaderBinding.tvSocialTest.getText().toString();
+                            strTestTypeStatus = rvitemGrowupheaderBinding.tvSocialTest.getText().toString();
                         } else {
-                            s = "";
+                            strTestTypeStatus = "";
                         }
 
                         String ageGroup = rvitemGrowupheaderBinding.tvSelectAgeRange.getText().toString().split("~")[0];
@@ -520,7 +520,7 @@ public class MainGrowUpAdp extends BaseAdp {
                         msg.what = 6;
                         ModTest modTest = new ModTest();
                         modTest.setTestTypeId(strTestTypeId);
-                        modTest.setTestTypeStatus(s);
+                        modTest.setTestTypeStatus(strTestTypeStatus);
                         modTest.setTestTypeName("社会测评");
                         modTest.setTestAgeGroup(ageGroup);
                         modTest.setTestIndexInAll(2);
@@ -550,11 +550,11 @@ public class MainGrowUpAdp extends BaseAdp {
                             strTestTypeId = "";
                         }
 
-                        String s;
+                        String strTestTypeStatus;
                         if (rvitemGrowupheaderBinding.tvScienceTest.getText() != null) {
-                            s = rvitemGrowupheaderBinding.tvScienceTest.getText().toString();
+                            strTestTypeStatus = rvitemGrowupheaderBinding.tvScienceTest.getText().toString();
                         } else {
-                            s = "";
+                            strTestTypeStatus = "";
                         }
 
                         String ageGroup = rvitemGrowupheaderBinding.tvSelectAgeRange.getText().toString().split("~")[0];
@@ -562,7 +562,7 @@ public class MainGrowUpAdp extends BaseAdp {
                         msg.what = 6;
                         ModTest modTest = new ModTest();
                         modTest.setTestTypeId(strTestTypeId);
-                        modTest.setTestTypeStatus(s);
+                        modTest.setTestTypeStatus(strTestTypeStatus);
                         modTest.setTestTypeName("科学测评");
                         modTest.setTestAgeGroup(ageGroup);
                         modTest.setTestIndexInAll(3);
@@ -592,11 +592,11 @@ public class MainGrowUpAdp extends BaseAdp {
                             strTestTypeId = "";
                         }
 
-                        String s;
+                        String strTestTypeStatus;
                         if (rvitemGrowupheaderBinding.tvArtTest.getText() != null) {
-                            s = rvitemGrowupheaderBinding.tvArtTest.getText().toString();
+                            strTestTypeStatus = rvitemGrowupheaderBinding.tvArtTest.getText().toString();
                         } else {
-                            s = "";
+                            strTestTypeStatus = "";
                         }
 
                         String ageGroup = rvitemGrowupheaderBinding.tvSelectAgeRange.getText().toString().split("~")[0];
@@ -604,7 +604,7 @@ public class MainGrowUpAdp extends BaseAdp {
                         msg.what = 6;
                         ModTest modTest = new ModTest();
                         modTest.setTestTypeId(strTestTypeId);
-                        modTest.setTestTypeStatus(s);
+                        modTest.setTestTypeStatus(strTestTypeStatus);
                         modTest.setTestTypeName("艺术测评");
                         modTest.setTestAgeGroup(ageGroup);
                         modTest.setTestIndexInAll(4);
@@ -960,7 +960,7 @@ public class MainGrowUpAdp extends BaseAdp {
     }
 
     /**
-     * strSketch1 is a field that every row bind overwrites. A sketch longer than 25 characters is
+     * strShortSketch is a field that every row bind overwrites. A sketch longer than 25 characters is
      * cut to its first 25 characters plus "...". A 30-character sketch shows 25 characters and
      * "...".
      */
@@ -972,12 +972,12 @@ public class MainGrowUpAdp extends BaseAdp {
             rvitemGrowupitemBinding.tvHotTitle.setText(modKnowledge.getTitle());
             String strSketch = modKnowledge.getSketch();
             if (!StringUtil.isNullOrEmpty(strSketch) && strSketch.length() > 25) {
-                strSketch1 = strSketch.substring(0, 25) + "...";
+                strShortSketch = strSketch.substring(0, 25) + "...";
             } else {
-                strSketch1 = strSketch;
+                strShortSketch = strSketch;
             }
 
-            rvitemGrowupitemBinding.tvHotSketch.setText(strSketch1);
+            rvitemGrowupitemBinding.tvHotSketch.setText(strShortSketch);
             // An empty or missing praise count shows " 0".
             if (StringUtil.isNullOrEmpty(modKnowledge.getPraise())) {
                 rvitemGrowupitemBinding.tvHotPraise.setText(" 0");
@@ -1022,27 +1022,27 @@ public class MainGrowUpAdp extends BaseAdp {
      * @return
      */
     private boolean isContainsAllTaskCompleteObj() {
-        boolean x = false;
+        boolean isContains = false;
 
         for (List<ModTask> modTasks : mTargetTasks) {
-            if (x) {
+            if (isContains) {
                 break;
             }
 
             for (int i = 0; i < modTasks.size(); i++) {
                 if ("Accomplished".equalsIgnoreCase(modTasks.get(i).getTaskStatus())) {
-                    x = true;
+                    isContains = true;
                     break;
                 } else {
                     if (i == modTasks.size() - 1) {
-                        x = false;
+                        isContains = false;
                         break;
                     }
                 }
             }
         }
 
-        return x;
+        return isContains;
     }
 
     /**

@@ -116,14 +116,14 @@ public class SelectImgAdp extends BaseAdapter {
 				}else{	// 查看照片操作
 
 					Intent bigImgBrowseIntent = new Intent(mAty, BigImgBrowseAty.class);
-					ModSerializable sb = new ModSerializable();
-					sb.getModImgs().addAll(mModImgs);
-					sb.setIsShowDelImg(true);
+					ModSerializable modSerializable = new ModSerializable();
+					modSerializable.getModImgs().addAll(mModImgs);
+					modSerializable.setIsShowDelImg(true);
 					// Opens the browser at the clicked image with deletion enabled. All images are
 					// added to the transfer object.
-					sb.setClickedIndex(position);
+					modSerializable.setClickedIndex(position);
 					Bundle bundle = new Bundle();
-					bundle.putSerializable("transferObj", sb);
+					bundle.putSerializable("transferObj", modSerializable);
 					bigImgBrowseIntent.putExtras(bundle);
 
 					mAty.startActivity(bigImgBrowseIntent);

@@ -233,7 +233,7 @@ public class TaskDetailsInfoAdp extends BaseAdp {
                 taskOne.btnFinish.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        DlgUtil.showPromptDlg(mAty, new int[]{8, 0, 0},
+                        DlgUtil.showPromptDlg(mAty, new int[]{View.GONE, View.VISIBLE, View.VISIBLE},
                                 new String[]{null, strKidName + "是否达到任务指标：\n"
                                         + taskOneValue.get("indicatorName")
                                         , "是", "否"}, new View.OnClickListener() {

@@ -254,7 +254,7 @@ public class GrowUpFrgmt extends BaseFrgmt {
                 mModKnowledges, mModGrowUpPushAties, mCategoryStatus);
     }
 
-    private static void handleKnowlege(JSONArray knowledgeJArray) {
+    private static void handleKnowledge(JSONArray knowledgeJArray) {
         if (knowledgeJArray.length() >= 1) {
             List<ModKnowledge> tModKnowledges = new ArrayList<>();
             for (int i = 0; i < knowledgeJArray.length(); i++) {
@@ -303,7 +303,7 @@ public class GrowUpFrgmt extends BaseFrgmt {
                 JSONArray knowledgeJArray = JsonUtil.getJArrayFromJObj(rootJObj, "knowledge");
                 LogUtil.d("knowledgeJArray", knowledgeJArray.toString());
                 handleAllData(kidsJsonArray, assessmentsJArray);
-                handleKnowlege(knowledgeJArray);
+                handleKnowledge(knowledgeJArray);
             }
         });
     }

@@ -18,7 +18,6 @@ import cn.ixdador.kids.activity.common.BigImgBrowseAty;
 import cn.ixdador.kids.databinding.FrgmtVptimercdBinding;
 import cn.ixdador.kids.interfaces.IDldSuccessListener;
 import cn.ixdador.kids.model.ModConstant;
-import cn.ixdador.kids.model.ModImg;
 import cn.ixdador.kids.model.ModMedia;
 import cn.ixdador.kids.model.ModReminiscence;
 import cn.ixdador.kids.model.ModSecClock;
@@ -47,10 +46,10 @@ public class TimeRcdVpFrgmt extends BaseFrgmt implements View.OnClickListener {
      * nothing.
      */
     public static TimeRcdVpFrgmt newInstance(ModReminiscence modReminiscence, View.OnClickListener onClickListener) {
-        TimeRcdVpFrgmt timeRcdFrgmt = new TimeRcdVpFrgmt();
-        timeRcdFrgmt.modReminiscence = modReminiscence;
-        timeRcdFrgmt.mOnClickListener = onClickListener;
-        return timeRcdFrgmt;
+        TimeRcdVpFrgmt timeRcdVpFrgmt = new TimeRcdVpFrgmt();
+        timeRcdVpFrgmt.modReminiscence = modReminiscence;
+        timeRcdVpFrgmt.mOnClickListener = onClickListener;
+        return timeRcdVpFrgmt;
     }
 
     @Nullable
@@ -113,7 +112,7 @@ public class TimeRcdVpFrgmt extends BaseFrgmt implements View.OnClickListener {
                     // (a clip with a length).
                     if (modReminiscence.getClips().size() > 0 && frgmtVptimercdBinding.btnPlayVoice.getTag() != null) {
                         PhoneUtil.checkPath(new File(ModConstant.DIR_AUDIO_DLD));
-                        final ModMedia modMedia = (ModMedia) modReminiscence.getClips().get(0);
+                        final ModMedia modMedia = modReminiscence.getClips().get(0);
                         // The cached copy lives under a "dld_" prefix plus the clip name. An
                         // existing file with that name is reused without downloading.
                         final String audioDldNativePath = ModConstant.DIR_AUDIO_DLD + "dld_" + modMedia.getName();
@@ -153,7 +152,7 @@ public class TimeRcdVpFrgmt extends BaseFrgmt implements View.OnClickListener {
         });
         // The stored clip length is shown on the button before any playback starts.
         if (modReminiscence.getClips().size() > 0) {
-            String audioLength = ((ModMedia) modReminiscence.getClips().get(0)).getLength();
+            String audioLength = modReminiscence.getClips().get(0).getLength();
             frgmtVptimercdBinding.btnPlayVoice.setText(audioLength + "s");
             frgmtVptimercdBinding.btnPlayVoice.setVisibility(View.VISIBLE);
 
@@ -213,10 +212,10 @@ public class TimeRcdVpFrgmt extends BaseFrgmt implements View.OnClickListener {
         ivImg3.setOnClickListener(this);
         ivImg4.setOnClickListener(this);
 
-        ImgUtil.displayNetImg("http://images.example/" + ((ModImg) modReminiscence.getDrawings().get(0)).getImgName(), ivImg1, ImgUtil.dftUniversalOpts, null);
-        ImgUtil.displayNetImg("http://images.example/" + ((ModImg) modReminiscence.getDrawings().get(1)).getImgName(), ivImg2, ImgUtil.dftUniversalOpts, null);
-        ImgUtil.displayNetImg("http://images.example/" + ((ModImg) modReminiscence.getDrawings().get(2)).getImgName(), ivImg3, ImgUtil.dftUniversalOpts, null);
-        ImgUtil.displayNetImg("http://images.example/" + ((ModImg) modReminiscence.getDrawings().get(3)).getImgName(), ivImg4, ImgUtil.dftUniversalOpts, null);
+        ImgUtil.displayNetImg("http://images.example/" + modReminiscence.getDrawings().get(0).getImgName(), ivImg1, ImgUtil.dftUniversalOpts, null);
+        ImgUtil.displayNetImg("http://images.example/" + modReminiscence.getDrawings().get(1).getImgName(), ivImg2, ImgUtil.dftUniversalOpts, null);
+        ImgUtil.displayNetImg("http://images.example/" + modReminiscence.getDrawings().get(2).getImgName(), ivImg3, ImgUtil.dftUniversalOpts, null);
+        ImgUtil.displayNetImg("http://images.example/" + modReminiscence.getDrawings().get(3).getImgName(), ivImg4, ImgUtil.dftUniversalOpts, null);
         // The total count label appears only when some drawings are not shown in the grid.
         if (modReminiscence.getDrawings().size() > 4) {
             tvSumImgCount.setText("共" + modReminiscence.getDrawings().size() + "张");
@@ -235,9 +234,9 @@ public class TimeRcdVpFrgmt extends BaseFrgmt implements View.OnClickListener {
         ivImg2.setOnClickListener(this);
         ivImg3.setOnClickListener(this);
 
-        ImgUtil.displayNetImg("http://images.example/" + ((ModImg) modReminiscence.getDrawings().get(0)).getImgName(), ivImg1, ImgUtil.dftUniversalOpts, null);
-        ImgUtil.displayNetImg("http://images.example/" + ((ModImg) modReminiscence.getDrawings().get(1)).getImgName(), ivImg2, ImgUtil.dftUniversalOpts, null);
-        ImgUtil.displayNetImg("http://images.example/" + ((ModImg) modReminiscence.getDrawings().get(2)).getImgName(), ivImg3, ImgUtil.dftUniversalOpts, null);
+        ImgUtil.displayNetImg("http://images.example/" + modReminiscence.getDrawings().get(0).getImgName(), ivImg1, ImgUtil.dftUniversalOpts, null);
+        ImgUtil.displayNetImg("http://images.example/" + modReminiscence.getDrawings().get(1).getImgName(), ivImg2, ImgUtil.dftUniversalOpts, null);
+        ImgUtil.displayNetImg("http://images.example/" + modReminiscence.getDrawings().get(2).getImgName(), ivImg3, ImgUtil.dftUniversalOpts, null);
     }
 
     private void two(FrgmtVptimercdBinding frgmtVptimercdBinding) {
@@ -249,8 +248,8 @@ public class TimeRcdVpFrgmt extends BaseFrgmt implements View.OnClickListener {
         ivImg1.setOnClickListener(this);
         ivImg2.setOnClickListener(this);
 
-        ImgUtil.displayNetImg("http://images.example/" + ((ModImg) modReminiscence.getDrawings().get(0)).getImgName(), ivImg1, ImgUtil.dftUniversalOpts, null);
-        ImgUtil.displayNetImg("http://images.example/" + ((ModImg) modReminiscence.getDrawings().get(1)).getImgName(), ivImg2, ImgUtil.dftUniversalOpts, null);
+        ImgUtil.displayNetImg("http://images.example/" + modReminiscence.getDrawings().get(0).getImgName(), ivImg1, ImgUtil.dftUniversalOpts, null);
+        ImgUtil.displayNetImg("http://images.example/" + modReminiscence.getDrawings().get(1).getImgName(), ivImg2, ImgUtil.dftUniversalOpts, null);
     }
 
     private void one(FrgmtVptimercdBinding frgmtVptimercdBinding) {
@@ -260,7 +259,7 @@ public class TimeRcdVpFrgmt extends BaseFrgmt implements View.OnClickListener {
         ImageView ivImg1 = (ImageView) v1Imgs.findViewById(R.id.ivImg1);
         ivImg1.setOnClickListener(this);
 
-        ImgUtil.displayNetImg("http://images.example/" + ((ModImg) modReminiscence.getDrawings().get(0)).getImgName(), ivImg1, ImgUtil.dftUniversalOpts, null);
+        ImgUtil.displayNetImg("http://images.example/" + modReminiscence.getDrawings().get(0).getImgName(), ivImg1, ImgUtil.dftUniversalOpts, null);
     }
 
     // 图片的点击事件: 跳转到大图浏览
