@@ -20,7 +20,6 @@ import android.widget.TextView;
 import cn.ixdador.kids.R;
 import cn.ixdador.kids.activity.base.BaseAty;
 
-import com.blueware.agent.android.instrumentation.HttpInstrumentation;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -93,7 +92,6 @@ public class AppUpdateUtil {
                         //取得最新版本下载地址
                         apkUrl = JsonUtil.getValueFromJObj(resJObj, "uri");
                         String remarksCont = JsonUtil.getValueFromJObj(resJObj, "remarks");
-                        JsonUtil.getValueFromJObj(resJObj, "2");
                         //当前版本号为本机版本号，最新获取的版本号为服务器
                         if (versionName.equals(version)) {//当前版本等于最新版本
                             ToastUtil.showNormalTst(x.app(), "目前已是最新版本！");
@@ -102,7 +100,7 @@ public class AppUpdateUtil {
                                 //如果之前忽略该版本，就不再提示更新
                                 if (!version.equals(SPUtil.getStrValue(mAty,"isIgnoreUpdate"))) {
                                     showUpdateNoticeDlg(mAty,
-                                            new int[]{0, 0, 0},
+                                            new int[]{View.VISIBLE, View.VISIBLE, View.VISIBLE},
                                             new String[]{"有新版本可下载", remarksCont, "立即下载", "不再提醒"},
                                             new View.OnClickListener() {
                                                 @Override
@@ -123,7 +121,7 @@ public class AppUpdateUtil {
                                 }
                             } else{
                                 showUpdateNoticeDlg(mAty,
-                                        new int[]{0, 0, 0},
+                                        new int[]{View.VISIBLE, View.VISIBLE, View.VISIBLE},
                                         new String[]{"有新版本可下载", remarksCont, "立即下载", "不再提醒"},
                                         new View.OnClickListener() {
                                             @Override
@@ -145,7 +143,7 @@ public class AppUpdateUtil {
 
                         } else if (updateWay.equals("inSystemSetting")){
                             showUpdateNoticeDlg(mAty,
-                                    new int[]{8, 0, 8},
+                                    new int[]{View.GONE, View.VISIBLE, View.GONE},
                                     new String[]{null, "当前已是最新版本!", "确定", null},
                                     new View.OnClickListener() {
                                         @Override
@@ -227,7 +225,7 @@ public class AppUpdateUtil {
         public void run() {
             try {
                 URL url = new URL(apkUrl);
-                HttpURLConnection conn = (HttpURLConnection) HttpInstrumentation.openConnection(url.openConnection());
+                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.connect();
                 int length = conn.getContentLength();
                 InputStream is = conn.getInputStream();

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
@@ -35,8 +36,6 @@ import cn.ixdador.kids.model.ModChild;
 import cn.ixdador.kids.model.ModDlgSelect;
 import cn.ixdador.kids.model.ModImg;
 
-import com.blueware.agent.android.instrumentation.BitmapFactoryInstrumentation;
-import com.blueware.agent.android.instrumentation.JSONObjectInstrumentation;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
@@ -629,7 +628,7 @@ public class DlgUtil {
             // If the response is not valid JSON, the exception is only printed and doComplete
             // receives null.
             try {
-                json = JSONObjectInstrumentation.init(str);
+                json = new JSONObject(str);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -672,7 +671,7 @@ public class DlgUtil {
         msg.description = shareSketch;
 
         // 缩略图使用应用图标
-        Bitmap thumb = BitmapFactoryInstrumentation.decodeResource(aty.getResources(), R.mipmap.ic_logo);
+        Bitmap thumb = BitmapFactory.decodeResource(aty.getResources(), R.mipmap.ic_logo);
         // The thumbnail is always the app icon; shareImgUrl is not used for WeChat.
         msg.setThumbImage(thumb);
 

@@ -1,8 +1,5 @@
 package cn.ixdador.kids.utils;
 
-import com.blueware.agent.android.instrumentation.JSONArrayInstrumentation;
-import com.blueware.agent.android.instrumentation.JSONObjectInstrumentation;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,7 +22,7 @@ public class JsonUtil {
         JSONObject backJObj = defaultValue;
         if (!(StringUtil.isNullOrEmpty(jsonString) || jsonString.trim().length() == 0)) {
             try {
-                backJObj = JSONObjectInstrumentation.init(jsonString);
+                backJObj = new JSONObject(jsonString);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -40,7 +37,7 @@ public class JsonUtil {
         JSONArray backJArray = defaultValue;
         if (!(StringUtil.isNullOrEmpty(jsonString) || jsonString.trim().length() == 0)) {
             try {
-                backJArray = JSONArrayInstrumentation.init(jsonString);
+                backJArray = new JSONArray(jsonString);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
