@@ -12,8 +12,7 @@ import android.widget.ProgressBar;
  * Holds one content view (a RecyclerView). Dragging down at its top shows a progress header and,
  * released past the trigger distance, calls onRefresh until setRefreshing(false); dragging up at its
  * bottom shows the footer view and, released past the trigger, calls onLoadMore until
- * setLoadMore(false). The API is that of the open-source SuperSwipeRefreshLayout, which no
- * registry here serves.
+ * setLoadMore(false). The API is that of the open-source SuperSwipeRefreshLayout.
  */
 public class SuperSwipeRefreshLayout extends ViewGroup {
     private final int mTouchSlop;

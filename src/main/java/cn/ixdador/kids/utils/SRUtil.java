@@ -1134,8 +1134,6 @@ public final class SRUtil {
      */
     public static void uploadFile2QiNiu(File uploadFile, String flag, UpCompletionHandler upCompletionHandler) {
 
-        System.currentTimeMillis();
-
         if (null != uploadFile) {
             if (null == mUploadManager) {
                 mUploadManager = new UploadManager();
