@@ -67,7 +67,7 @@ final class Kids {
         return k;
     }
 
-    /** A kid as the app reads it (ProSpecifyUtil.structChildModle), seen by the given parent. */
+    /** A kid as the app reads it (ProSpecifyUtil.structChildModel), seen by the given parent. */
     static Map<String, Object> json(Store.Kid k, Store.Account viewer) {
         Period age = Period.between(LocalDate.parse(k.birthday), LocalDate.now());
         Map<String, Object> r = obj("id", k.id, "basic", obj("name", k.name, "sex", k.gender, "birthday", k.birthday + "T00:00:00.000Z"),

@@ -73,7 +73,7 @@ public class TaskTest {
     /** A logged-in mother with one kid 豆豆, cached as the app's current kid (as the growth tab does); answers session and kid id. */
     private static String[] mother(String name) throws Exception {
         String sid = loggedIn(name), kid = kid(sid, "豆豆");
-        ProSpecifyUtil.cacheChildInfo(ProSpecifyUtil.structChildModle(new JSONArray(api("GET", "/accounts/kids/1", sid)).getJSONObject(0)));
+        ProSpecifyUtil.cacheChildInfo(ProSpecifyUtil.structChildModel(new JSONArray(api("GET", "/accounts/kids/1", sid)).getJSONObject(0)));
         return new String[]{sid, kid};
     }
 

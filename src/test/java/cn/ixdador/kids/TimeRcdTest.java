@@ -96,7 +96,7 @@ public class TimeRcdTest {
         JSONArray list = new JSONArray(api("GET", "/accounts/kids/1", sid));
         String[] ids = new String[list.length()];
         for (int i = 0; i < ids.length; i++) {
-            ModChild kid = ProSpecifyUtil.structChildModle(list.getJSONObject(i));
+            ModChild kid = ProSpecifyUtil.structChildModel(list.getJSONObject(i));
             ModGrowUpFrgmt.GFB_ALL_CHILDS.add(kid);
             ids[i] = kid.getChildId();
         }

@@ -133,7 +133,7 @@ public class AddChildAty extends BaseAty {
                     ToastUtil.showNormalTst(AddChildAty.this, "添加孩子成功！");
                     // 还没有当前孩子时（如从时光记页添加第一个孩子），新孩子即为当前孩子，同成长页加载孩子时
                     if (StringUtil.isNullOrEmpty(SPUtil.getStrValue(AddChildAty.this, "cKidId"))) {
-                        ModChild child = ProSpecifyUtil.structChildModle(rstJObj);
+                        ModChild child = ProSpecifyUtil.structChildModel(rstJObj);
                         ModGrowUpFrgmt.GFB_ALL_CHILDS.add(child);
                         ProSpecifyUtil.cacheChildInfo(child);
                     }

@@ -15,7 +15,7 @@ import cn.ixdador.kids.R;
 import cn.ixdador.kids.activity.base.BaseAty;
 import cn.ixdador.kids.interfaces.IServeRes;
 import cn.ixdador.kids.utils.DlgUtil;
-import cn.ixdador.kids.utils.GetPermissionUitl;
+import cn.ixdador.kids.utils.GetPermissionUtil;
 import cn.ixdador.kids.utils.HttpCallBackListener;
 import cn.ixdador.kids.utils.HttpUtil;
 import cn.ixdador.kids.utils.JPushUtil;
@@ -129,7 +129,7 @@ public class LoginAty extends BaseAty {
 
     //点击QQ
     public void qq(View v){
-        if(GetPermissionUitl.getPermission(this,2)){
+        if(GetPermissionUtil.getPermission(this,2)){
             ToastUtil.showNormalTst(this,"正在跳转...");
             LoginQQ();
         }else{
@@ -149,7 +149,7 @@ public class LoginAty extends BaseAty {
     public void wechat(View v){
         boolean isMiui = JudgeMIUI.isMIUI();
         LogUtil.d("isMIUI",""+isMiui);
-        if(GetPermissionUitl.getPermission(this,2)){
+        if(GetPermissionUtil.getPermission(this,2)){
             ToastUtil.showNormalTst(this,"正在跳转...");
             weChatAuth();
 

@@ -30,7 +30,7 @@ import cn.ixdador.kids.interfaces.ITimeRcdFrgmt;
 import cn.ixdador.kids.utils.AppUpdateUtil;
 import cn.ixdador.kids.utils.AudioUtil;
 import cn.ixdador.kids.utils.GetAppVersionName;
-import cn.ixdador.kids.utils.GetPermissionUitl;
+import cn.ixdador.kids.utils.GetPermissionUtil;
 import cn.ixdador.kids.utils.JPushUtil;
 import cn.ixdador.kids.utils.KeyboardUtil;
 import cn.ixdador.kids.utils.LogUtil;
@@ -72,7 +72,7 @@ public class MainAty extends BaseAty implements RadioGroup.OnCheckedChangeListen
         mVersionName = GetAppVersionName.getVersion(this);// 版本名
         LogUtil.d("mVersionName", mVersionName);
         appUpdateUtil.checkUpdate(mVersionName);
-        GetPermissionUitl.getPermission(this, 1);
+        GetPermissionUtil.getPermission(this, 1);
         mAtyMainBinding = DataBindingUtil.setContentView(this, R.layout.aty_main);
         //     App登陆后获取并设置推送tags
         if (!StringUtil.isNullOrEmpty(SPUtil.getStrValue(this, "sessionId"))) {

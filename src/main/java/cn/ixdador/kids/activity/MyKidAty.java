@@ -92,7 +92,7 @@ public class MyKidAty extends BaseAty implements AdapterView.OnItemClickListener
             ModGrowUpFrgmt.GFB_ALL_CHILDS.clear();
             for (int i = 0; i < childJArray.length(); i++) {
                 JSONObject childJObj = JsonUtil.getJObjFromJArray(childJArray, i);
-                ModGrowUpFrgmt.GFB_ALL_CHILDS.add(ProSpecifyUtil.structChildModle(childJObj));
+                ModGrowUpFrgmt.GFB_ALL_CHILDS.add(ProSpecifyUtil.structChildModel(childJObj));
             }
             mMyChildAdp.refresh(ModGrowUpFrgmt.GFB_ALL_CHILDS);
         }

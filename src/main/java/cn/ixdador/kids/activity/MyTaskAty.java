@@ -135,8 +135,8 @@ public class MyTaskAty extends BaseAty implements ViewPager.OnPageChangeListener
         }
         // Cleared and refilled in place so the same list object is kept before the adapter is
         // refreshed.
-        mModMyTaskAty.getSpercifyTypeTasks().clear();
-        mModMyTaskAty.getSpercifyTypeTasks().addAll(tModTasks);
+        mModMyTaskAty.getSpecifyTypeTasks().clear();
+        mModMyTaskAty.getSpecifyTypeTasks().addAll(tModTasks);
         mMyTaskVpAdp.refresh(mModMyTaskAty.getTasks());
     }
 

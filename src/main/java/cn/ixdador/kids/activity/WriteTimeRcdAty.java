@@ -29,7 +29,7 @@ import cn.ixdador.kids.model.ModWriteTimeRcdAty;
 import cn.ixdador.kids.utils.AudioUtil;
 import cn.ixdador.kids.utils.DateTimeUtil;
 import cn.ixdador.kids.utils.DlgUtil;
-import cn.ixdador.kids.utils.GetPermissionUitl;
+import cn.ixdador.kids.utils.GetPermissionUtil;
 import cn.ixdador.kids.utils.ImgUtil;
 import cn.ixdador.kids.utils.JsonUtil;
 import cn.ixdador.kids.utils.JudgeMIUI;
@@ -250,7 +250,7 @@ public class WriteTimeRcdAty extends BaseAty
             public void onClick(View v) {
 
 
-                if (!GetPermissionUitl.getPermission(WriteTimeRcdAty.this,4)) {
+                if (!GetPermissionUtil.getPermission(WriteTimeRcdAty.this,4)) {
                     if(!JudgeMIUI.isMIUI()){
                         return;
                     }

@@ -121,7 +121,7 @@ public class GrowUpFrgmt extends BaseFrgmt {
             }
             for (int i = 0; i < kidsJsonArray.length(); i++) {
                 JSONObject kidJObj = JsonUtil.getJObjFromJArray(kidsJsonArray, i);
-                ModChild modChild = ProSpecifyUtil.structChildModle(kidJObj);
+                ModChild modChild = ProSpecifyUtil.structChildModel(kidJObj);
                 tModChildren.add(modChild);
 
                 if (isExistCachedChildId && cachedChildId.equals(modChild.getChildId())) {

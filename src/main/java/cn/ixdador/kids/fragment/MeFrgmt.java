@@ -17,7 +17,7 @@ import cn.ixdador.kids.activity.MyTestAty;
 import cn.ixdador.kids.activity.SysSetAty;
 import cn.ixdador.kids.activity.base.BaseAty;
 import cn.ixdador.kids.databinding.FrgmtMeBinding;
-import cn.ixdador.kids.utils.GetPermissionUitl;
+import cn.ixdador.kids.utils.GetPermissionUtil;
 import cn.ixdador.kids.utils.ImgUtil;
 import cn.ixdador.kids.utils.JsonUtil;
 import cn.ixdador.kids.utils.JudgeMIUI;
@@ -119,7 +119,7 @@ public class MeFrgmt extends BaseFrgmt implements View.OnClickListener {
                 intent = new Intent(mAty, MyFeedbackAty.class);
                 break;
             case R.id.rlMeSysSet:
-                if(GetPermissionUitl.getPermission(mAty, 2)){
+                if(GetPermissionUtil.getPermission(mAty, 2)){
                     intent = new Intent(mAty, SysSetAty.class);
                     break;
                 }else if(JudgeMIUI.isMIUI()){

@@ -24,7 +24,7 @@ import cn.ixdador.kids.model.ModSecClock;
 import cn.ixdador.kids.model.ModSerializable;
 import cn.ixdador.kids.utils.AudioUtil;
 import cn.ixdador.kids.utils.DateTimeUtil;
-import cn.ixdador.kids.utils.GetPermissionUitl;
+import cn.ixdador.kids.utils.GetPermissionUtil;
 import cn.ixdador.kids.utils.ImgUtil;
 import cn.ixdador.kids.utils.LogUtil;
 import cn.ixdador.kids.utils.PhoneUtil;
@@ -107,7 +107,7 @@ public class TimeRcdVpFrgmt extends BaseFrgmt implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 // Nothing happens on click unless getPermission returns true.
-                if (GetPermissionUitl.getPermission(getActivity(), 2)) {
+                if (GetPermissionUtil.getPermission(getActivity(), 2)) {
                     // Only the first clip is ever played or measured, and only when init set its tag
                     // (a clip with a length).
                     if (modReminiscence.getClips().size() > 0 && frgmtVptimercdBinding.btnPlayVoice.getTag() != null) {

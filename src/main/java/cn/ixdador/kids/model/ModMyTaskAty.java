@@ -80,7 +80,7 @@ public class ModMyTaskAty {
      * currentTaskIndex starts at 0. Any value outside 0 to 4 makes get throw
      * IndexOutOfBoundsException.
      */
-    public List<ModTask> getSpercifyTypeTasks(){
+    public List<ModTask> getSpecifyTypeTasks(){
         return tasks.get(currentTaskIndex);
     }
 }

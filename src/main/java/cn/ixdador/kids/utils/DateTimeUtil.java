@@ -106,17 +106,17 @@ public final class DateTimeUtil {
 	 * */
 	public static String DateToString(Date date_to_str) {
 		SimpleDateFormat formatDate = new SimpleDateFormat("yyyy-MM-dd " + "HH:mm:ss");
-		String srt = formatDate.format(date_to_str);
+		String str = formatDate.format(date_to_str);
 		Date date = date_to_str;
 		// Formatting, parsing and formatting again gives the same text as the first format; if
 		// parsing fails, the original date is formatted.
 		try {
-			date = formatDate.parse(srt);
+			date = formatDate.parse(str);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		srt = formatDate.format(date);
-		return srt;
+		str = formatDate.format(date);
+		return str;
 	}
 
 	/**

@@ -322,7 +322,7 @@ public class DlgUtil {
                 // Type 3 is the camera. When not yet granted, getPermission starts the system
                 // request and returns false, so nothing is captured on this tap; the user taps
                 // again after granting.
-                boolean flag = GetPermissionUitl.getPermission(aty,3);
+                boolean flag = GetPermissionUtil.getPermission(aty,3);
                 if(flag){
                     ImgUtil.capture(aty);
 
@@ -347,7 +347,7 @@ public class DlgUtil {
             @Override
             public void onClick(View v) {
                 // Type 2 is storage; the same tap-again rule applies as for the camera.
-                boolean flag = GetPermissionUitl.getPermission(aty,2);
+                boolean flag = GetPermissionUtil.getPermission(aty,2);
                 if(flag){
 
                     // selectImgType is only passed through to ImgUtil.fromAlbum.
@@ -377,11 +377,11 @@ public class DlgUtil {
 
     /**
      * 显示选择对话框
-     * @param isNeedCancleBtn
+     * @param isNeedCancelBtn
      * @param modDlgSelects
      * @param iDlgSelect
      */
-    public static void showSelectDlg(final BaseAty aty, boolean isNeedCancleBtn, List<ModDlgSelect> modDlgSelects, final IDlgSelect iDlgSelect){
+    public static void showSelectDlg(final BaseAty aty, boolean isNeedCancelBtn, List<ModDlgSelect> modDlgSelects, final IDlgSelect iDlgSelect){
         Window dlgSelectWindow = getDftDlgWindow(aty, R.layout.dlg_select);
         dlgSelectWindow.setGravity(Gravity.BOTTOM);
         dlgSelectWindow.setWindowAnimations(R.style.StyBottomDlgShow);
@@ -389,7 +389,7 @@ public class DlgUtil {
         ListView lvDlgSelect = (ListView) dlgSelectWindow.findViewById(R.id.lvDlgSelect);
         Button btnCancle = (Button) dlgSelectWindow.findViewById(R.id.btnCancle);
 
-        if(isNeedCancleBtn){
+        if(isNeedCancelBtn){
             btnCancle.setVisibility(View.VISIBLE);
         }else{
             btnCancle.setVisibility(View.GONE);
@@ -470,12 +470,12 @@ public class DlgUtil {
      * @param textId
      * @param title
      * @param shareImgUrl
-     * @param shreeSketch
+     * @param shareSketch
      */
-    public static void showShareDlg(Activity aty, String[] toShareCont, Bitmap thumbBmp, String ShareStyle, String textId, String title, String shareImgUrl, String shreeSketch) {
+    public static void showShareDlg(Activity aty, String[] toShareCont, Bitmap thumbBmp, String ShareStyle, String textId, String title, String shareImgUrl, String shareSketch) {
         // Variant with the extra operate button and its divider hidden; no text or listener is
         // set.
-        showShareDlg(aty, toShareCont, thumbBmp, View.GONE, "", null, ShareStyle, textId, title, shareImgUrl, shreeSketch);
+        showShareDlg(aty, toShareCont, thumbBmp, View.GONE, "", null, ShareStyle, textId, title, shareImgUrl, shareSketch);
     }
 
     /**
@@ -499,14 +499,14 @@ public class DlgUtil {
         final IWXAPI wxApi = WXAPIFactory.createWXAPI(aty, "YOUR_WX_APP_ID");
         wxApi.registerApp("YOUR_WX_APP_ID");
 
-        Window imgSelectDlgWindow = getDftDlgWindow(aty, R.layout.dlg_share);
-        imgSelectDlgWindow.setGravity(Gravity.BOTTOM);
-        imgSelectDlgWindow.setWindowAnimations(R.style.StyBottomDlgShow);
-        final Button btnOperate1 = (Button) imgSelectDlgWindow.findViewById(R.id.btnOperate1);
+        Window shareDlgWindow = getDftDlgWindow(aty, R.layout.dlg_share);
+        shareDlgWindow.setGravity(Gravity.BOTTOM);
+        shareDlgWindow.setWindowAnimations(R.style.StyBottomDlgShow);
+        final Button btnOperate1 = (Button) shareDlgWindow.findViewById(R.id.btnOperate1);
         // The divider follows the button's visibility so no stray line shows when the button is
         // hidden.
         btnOperate1.setVisibility(btn1Visi);
-        View div = imgSelectDlgWindow.findViewById(R.id.div);
+        View div = shareDlgWindow.findViewById(R.id.div);
         div.setVisibility(btn1Visi);
         // Text and listener are applied only when visible; with any other visibility, btn1Txt and
         // btn1Listener are ignored and may be null.
@@ -515,7 +515,7 @@ public class DlgUtil {
             btnOperate1.setOnClickListener(btn1Listener);
         }
 
-        View btnCancle = imgSelectDlgWindow.findViewById(R.id.btnCancle);
+        View btnCancle = shareDlgWindow.findViewById(R.id.btnCancle);
         btnCancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -523,7 +523,7 @@ public class DlgUtil {
             }
         });
 
-        View btnWeChatFriends = imgSelectDlgWindow.findViewById(R.id.btnWeChatFriends);
+        View btnWeChatFriends = shareDlgWindow.findViewById(R.id.btnWeChatFriends);
         btnWeChatFriends.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -543,7 +543,7 @@ public class DlgUtil {
             }
         });
 
-        View btnWeChatFriend = imgSelectDlgWindow.findViewById(R.id.btnWeChatFriend);
+        View btnWeChatFriend = shareDlgWindow.findViewById(R.id.btnWeChatFriend);
         btnWeChatFriend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -560,7 +560,7 @@ public class DlgUtil {
             }
         });
 
-        View btnQQ = imgSelectDlgWindow.findViewById(R.id.btnQQ);
+        View btnQQ = shareDlgWindow.findViewById(R.id.btnQQ);
         btnQQ.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

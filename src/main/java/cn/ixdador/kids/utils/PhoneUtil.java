@@ -152,12 +152,12 @@ public class PhoneUtil {
     /**
      * 删除特定文件
      * 
-     * @param audioFilePath
+     * @param filePath
      *            文件路径
      * */
-    public static void delSpecifyFile(String audioFilePath) {
-        if (!StringUtil.isNullOrEmpty(audioFilePath)) {
-            File file = new File(audioFilePath);
+    public static void delSpecifyFile(String filePath) {
+        if (!StringUtil.isNullOrEmpty(filePath)) {
+            File file = new File(filePath);
             if (file.exists() && file.isFile()) {
                 boolean delRst = file.delete();
                 if (!delRst) {

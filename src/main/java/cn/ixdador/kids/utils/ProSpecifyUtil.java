@@ -119,7 +119,7 @@ public final class ProSpecifyUtil {
      * @param kidJObj 孩子JObj
      * @return  modChild
      */
-    public static ModChild structChildModle(JSONObject kidJObj) {
+    public static ModChild structChildModel(JSONObject kidJObj) {
         JSONObject kidBasicJObj = JsonUtil.getJObjFromJObj(kidJObj,"basic");
         JSONArray kidAgeJArray = JsonUtil.getJArrayFromJObj(kidJObj,"age");
         JSONObject kidAvatarsJObj = JsonUtil.getJObjFromJObj(kidJObj,"avatars");
@@ -132,7 +132,7 @@ public final class ProSpecifyUtil {
         try {
             intAgeGroup = Integer.valueOf(strAgeGroup);
         } catch (Exception e) {
-            LogUtil.e("structChildModle","年龄段计算异常");
+            LogUtil.e("structChildModel","年龄段计算异常");
         }
         if (intAgeGroup > 0 && intAgeGroup < 3) {
             intAgeGroup = 3;
@@ -182,9 +182,9 @@ public final class ProSpecifyUtil {
                 JSONArray indicatorJArray = new JSONArray();
                 for (ModIndicator modIndicator:modTarget.getModIndicators()) {
                     JSONObject indicatorJObj = new JSONObject();
-                    String i = modIndicator.getIndId();
+                    String indId = modIndicator.getIndId();
                     String matched = modIndicator.getIndMatched();
-                    JsonUtil.putValue(indicatorJObj,"i",i);
+                    JsonUtil.putValue(indicatorJObj,"i",indId);
                     JsonUtil.putValue(indicatorJObj,"matched",matched);
                     JsonUtil.putValue2JArray(indicatorJArray,indicatorJObj);
                 }
@@ -203,15 +203,15 @@ public final class ProSpecifyUtil {
      */
     public static List<ModDlgSelect> getAgeGroup() {
         List<ModDlgSelect> ageGroups = new ArrayList<>();
-        ModDlgSelect growupTestBean1 = new ModDlgSelect();
-        ModDlgSelect growupTestBean2 = new ModDlgSelect();
-        ModDlgSelect growupTestBean3 = new ModDlgSelect();
-        growupTestBean1.setTxt("3~4岁");
-        growupTestBean2.setTxt("4~5岁");
-        growupTestBean3.setTxt("5~6岁");
-        ageGroups.add(growupTestBean1);
-        ageGroups.add(growupTestBean2);
-        ageGroups.add(growupTestBean3);
+        ModDlgSelect ageGroup1 = new ModDlgSelect();
+        ModDlgSelect ageGroup2 = new ModDlgSelect();
+        ModDlgSelect ageGroup3 = new ModDlgSelect();
+        ageGroup1.setTxt("3~4岁");
+        ageGroup2.setTxt("4~5岁");
+        ageGroup3.setTxt("5~6岁");
+        ageGroups.add(ageGroup1);
+        ageGroups.add(ageGroup2);
+        ageGroups.add(ageGroup3);
         return ageGroups;
     }
 

@@ -12,7 +12,7 @@ import android.support.v4.content.ContextCompat;
  * onRequestPermissionsResult, always with request code 1, so the code cannot tell the types apart.
  * An unknown type returns false without a request.
  */
-public class GetPermissionUitl {
+public class GetPermissionUtil {
 
     /**
      * 检查权限，未授予时发起请求
