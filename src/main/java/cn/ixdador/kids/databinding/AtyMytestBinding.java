@@ -32,13 +32,14 @@ public class AtyMytestBinding extends ViewDataBinding {
     
     static {
         sIncludes = null;
-        (sViewsWithIds = new SparseIntArray()).put(R.id.rvChild, 32);
-        AtyMytestBinding.sViewsWithIds.put(R.id.tvNoThree, 33);
-        AtyMytestBinding.sViewsWithIds.put(R.id.llThree, 34);
-        AtyMytestBinding.sViewsWithIds.put(R.id.tvNoFour, 35);
-        AtyMytestBinding.sViewsWithIds.put(R.id.llFour, 36);
-        AtyMytestBinding.sViewsWithIds.put(R.id.tvNoFive, 37);
-        AtyMytestBinding.sViewsWithIds.put(R.id.llFive, 38);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.rvChild, 32);
+        sViewsWithIds.put(R.id.tvNoThree, 33);
+        sViewsWithIds.put(R.id.llThree, 34);
+        sViewsWithIds.put(R.id.tvNoFour, 35);
+        sViewsWithIds.put(R.id.llFour, 36);
+        sViewsWithIds.put(R.id.tvNoFive, 37);
+        sViewsWithIds.put(R.id.llFive, 38);
     }
     
     private ModMyTestAty mObj;
@@ -107,42 +108,74 @@ public class AtyMytestBinding extends ViewDataBinding {
         this.mDirtyFlags = -1L;
         // Slots 0 to 38 give 39 slots in all. This count must stay above the highest index used in
         // sViewsWithIds.
-        final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 39, AtyMytestBinding.sIncludes, AtyMytestBinding.sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 39, sIncludes, sViewsWithIds);
         this.llFive = (LinearLayout)bindings[38];
         this.llFour = (LinearLayout)bindings[36];
         this.llThree = (LinearLayout)bindings[34];
-        (this.mboundView0 = (ScrollView)bindings[0]).setTag(null);
-        (this.mboundView1 = (LinearLayout)bindings[1]).setTag(null);
-        (this.mboundView10 = (LinearLayout)bindings[10]).setTag(null);
-        (this.mboundView11 = (TextView)bindings[11]).setTag(null);
-        (this.mboundView12 = (LinearLayout)bindings[12]).setTag(null);
-        (this.mboundView13 = (TextView)bindings[13]).setTag(null);
-        (this.mboundView14 = (LinearLayout)bindings[14]).setTag(null);
-        (this.mboundView15 = (TextView)bindings[15]).setTag(null);
-        (this.mboundView16 = (LinearLayout)bindings[16]).setTag(null);
-        (this.mboundView17 = (TextView)bindings[17]).setTag(null);
-        (this.mboundView18 = (LinearLayout)bindings[18]).setTag(null);
-        (this.mboundView19 = (TextView)bindings[19]).setTag(null);
-        (this.mboundView2 = (LinearLayout)bindings[2]).setTag(null);
-        (this.mboundView20 = (LinearLayout)bindings[20]).setTag(null);
-        (this.mboundView21 = (TextView)bindings[21]).setTag(null);
-        (this.mboundView22 = (LinearLayout)bindings[22]).setTag(null);
-        (this.mboundView23 = (TextView)bindings[23]).setTag(null);
-        (this.mboundView24 = (LinearLayout)bindings[24]).setTag(null);
-        (this.mboundView25 = (TextView)bindings[25]).setTag(null);
-        (this.mboundView26 = (LinearLayout)bindings[26]).setTag(null);
-        (this.mboundView27 = (TextView)bindings[27]).setTag(null);
-        (this.mboundView28 = (LinearLayout)bindings[28]).setTag(null);
-        (this.mboundView29 = (TextView)bindings[29]).setTag(null);
-        (this.mboundView3 = (TextView)bindings[3]).setTag(null);
-        (this.mboundView30 = (LinearLayout)bindings[30]).setTag(null);
-        (this.mboundView31 = (TextView)bindings[31]).setTag(null);
-        (this.mboundView4 = (LinearLayout)bindings[4]).setTag(null);
-        (this.mboundView5 = (TextView)bindings[5]).setTag(null);
-        (this.mboundView6 = (LinearLayout)bindings[6]).setTag(null);
-        (this.mboundView7 = (TextView)bindings[7]).setTag(null);
-        (this.mboundView8 = (LinearLayout)bindings[8]).setTag(null);
-        (this.mboundView9 = (TextView)bindings[9]).setTag(null);
+        this.mboundView0 = (ScrollView)bindings[0];
+        this.mboundView0.setTag(null);
+        this.mboundView1 = (LinearLayout)bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView10 = (LinearLayout)bindings[10];
+        this.mboundView10.setTag(null);
+        this.mboundView11 = (TextView)bindings[11];
+        this.mboundView11.setTag(null);
+        this.mboundView12 = (LinearLayout)bindings[12];
+        this.mboundView12.setTag(null);
+        this.mboundView13 = (TextView)bindings[13];
+        this.mboundView13.setTag(null);
+        this.mboundView14 = (LinearLayout)bindings[14];
+        this.mboundView14.setTag(null);
+        this.mboundView15 = (TextView)bindings[15];
+        this.mboundView15.setTag(null);
+        this.mboundView16 = (LinearLayout)bindings[16];
+        this.mboundView16.setTag(null);
+        this.mboundView17 = (TextView)bindings[17];
+        this.mboundView17.setTag(null);
+        this.mboundView18 = (LinearLayout)bindings[18];
+        this.mboundView18.setTag(null);
+        this.mboundView19 = (TextView)bindings[19];
+        this.mboundView19.setTag(null);
+        this.mboundView2 = (LinearLayout)bindings[2];
+        this.mboundView2.setTag(null);
+        this.mboundView20 = (LinearLayout)bindings[20];
+        this.mboundView20.setTag(null);
+        this.mboundView21 = (TextView)bindings[21];
+        this.mboundView21.setTag(null);
+        this.mboundView22 = (LinearLayout)bindings[22];
+        this.mboundView22.setTag(null);
+        this.mboundView23 = (TextView)bindings[23];
+        this.mboundView23.setTag(null);
+        this.mboundView24 = (LinearLayout)bindings[24];
+        this.mboundView24.setTag(null);
+        this.mboundView25 = (TextView)bindings[25];
+        this.mboundView25.setTag(null);
+        this.mboundView26 = (LinearLayout)bindings[26];
+        this.mboundView26.setTag(null);
+        this.mboundView27 = (TextView)bindings[27];
+        this.mboundView27.setTag(null);
+        this.mboundView28 = (LinearLayout)bindings[28];
+        this.mboundView28.setTag(null);
+        this.mboundView29 = (TextView)bindings[29];
+        this.mboundView29.setTag(null);
+        this.mboundView3 = (TextView)bindings[3];
+        this.mboundView3.setTag(null);
+        this.mboundView30 = (LinearLayout)bindings[30];
+        this.mboundView30.setTag(null);
+        this.mboundView31 = (TextView)bindings[31];
+        this.mboundView31.setTag(null);
+        this.mboundView4 = (LinearLayout)bindings[4];
+        this.mboundView4.setTag(null);
+        this.mboundView5 = (TextView)bindings[5];
+        this.mboundView5.setTag(null);
+        this.mboundView6 = (LinearLayout)bindings[6];
+        this.mboundView6.setTag(null);
+        this.mboundView7 = (TextView)bindings[7];
+        this.mboundView7.setTag(null);
+        this.mboundView8 = (LinearLayout)bindings[8];
+        this.mboundView8.setTag(null);
+        this.mboundView9 = (TextView)bindings[9];
+        this.mboundView9.setTag(null);
         this.rvChild = (RecyclerView)bindings[32];
         this.tvNoFive = (TextView)bindings[37];
         this.tvNoFour = (TextView)bindings[35];
@@ -166,30 +199,30 @@ public class AtyMytestBinding extends ViewDataBinding {
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }
     
-    public static AtyMytestBinding inflate(final LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    public static AtyMytestBinding inflate(final LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     
-    public static AtyMytestBinding inflate(final LayoutInflater layoutInflater, final DataBindingComponent dataBindingComponent) {
+    public static AtyMytestBinding inflate(final LayoutInflater inflater, final DataBindingComponent bindingComponent) {
         // Inflates with no parent and no attach, then binds through the tag check above.
-        return bind(layoutInflater.inflate(R.layout.aty_mytest, null, false), dataBindingComponent);
+        return bind(inflater.inflate(R.layout.aty_mytest, null, false), bindingComponent);
     }
     
-    public static AtyMytestBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
-        return inflate(layoutInflater, viewGroup, b, DataBindingUtil.getDefaultComponent());
+    public static AtyMytestBinding inflate(final LayoutInflater inflater, final ViewGroup root, final boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     
-    public static AtyMytestBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b, final DataBindingComponent dataBindingComponent) {
-        return (AtyMytestBinding)DataBindingUtil.inflate(layoutInflater, R.layout.aty_mytest, viewGroup, b, dataBindingComponent);
+    public static AtyMytestBinding inflate(final LayoutInflater inflater, final ViewGroup root, final boolean attachToRoot, final DataBindingComponent bindingComponent) {
+        return DataBindingUtil.<AtyMytestBinding>inflate(inflater, R.layout.aty_mytest, root, attachToRoot, bindingComponent);
     }
     
     @Override
     protected void executeBindings() {
-        long mDirtyFlags;
+        long dirtyFlags;
         // The flags are read and cleared under the lock. A change that arrives while this pass
         // runs then sets bits for the next pass instead of being wiped out.
         synchronized (this) {
-            mDirtyFlags = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
         View.OnClickListener clickListener = null;
@@ -215,9 +248,9 @@ public class AtyMytestBinding extends ViewDataBinding {
         String healthStatus3Obj = null;
         String healthStatus4Obj = null;
         String healthStatus5Obj = null;
-        String languageStatus3Ob = null;
-        String languageStatus4Ob = null;
-        String languageStatus5Ob = null;
+        String languageStatus3Obj = null;
+        String languageStatus4Obj = null;
+        String languageStatus5Obj = null;
         String scienceStatus3Obj = null;
         String scienceStatus4Obj = null;
         String scienceStatus5Obj = null;
@@ -225,10 +258,10 @@ public class AtyMytestBinding extends ViewDataBinding {
         String socialStatus4Obj = null;
         String socialStatus5Obj = null;
         // 0x1FFFF covers all 17 bits. With no bit set, nothing is read from obj.
-        if ((0x1FFFFL & mDirtyFlags) != 0x0L) {
+        if ((0x1FFFFL & dirtyFlags) != 0x0L) {
             // Listeners depend only on the obj reference, so a change to a single property does
             // not rebuild them.
-            if ((0x10001L & mDirtyFlags) != 0x0L && obj != null) {
+            if ((0x10001L & dirtyFlags) != 0x0L && obj != null) {
                 // Each listener object is created once and reused. Later passes only point it at
                 // the current obj.
                 if (this.mClickListener == null) {
@@ -290,54 +323,54 @@ public class AtyMytestBinding extends ViewDataBinding {
             }
             // Getters run only for a non-null obj whose bit is set. Otherwise the string stays
             // null, and the view below is given null text.
-            if ((0x18001L & mDirtyFlags) != 0x0L && obj != null) {
+            if ((0x18001L & dirtyFlags) != 0x0L && obj != null) {
                 artStatus5Obj = obj.getArtStatus5();
             }
-            if ((0x10011L & mDirtyFlags) != 0x0L && obj != null) {
+            if ((0x10011L & dirtyFlags) != 0x0L && obj != null) {
                 scienceStatus3Obj = obj.getScienceStatus3();
             }
-            if ((0x10201L & mDirtyFlags) != 0x0L && obj != null) {
+            if ((0x10201L & dirtyFlags) != 0x0L && obj != null) {
                 scienceStatus4Obj = obj.getScienceStatus4();
             }
-            if ((0x14001L & mDirtyFlags) != 0x0L && obj != null) {
+            if ((0x14001L & dirtyFlags) != 0x0L && obj != null) {
                 scienceStatus5Obj = obj.getScienceStatus5();
             }
-            if ((0x10021L & mDirtyFlags) != 0x0L && obj != null) {
+            if ((0x10021L & dirtyFlags) != 0x0L && obj != null) {
                 artStatus3Obj = obj.getArtStatus3();
             }
-            if ((0x10401L & mDirtyFlags) != 0x0L && obj != null) {
+            if ((0x10401L & dirtyFlags) != 0x0L && obj != null) {
                 artStatus4Obj = obj.getArtStatus4();
             }
-            if ((0x10101L & mDirtyFlags) != 0x0L && obj != null) {
+            if ((0x10101L & dirtyFlags) != 0x0L && obj != null) {
                 socialStatus4Obj = obj.getSocialStatus4();
             }
-            if ((0x10003L & mDirtyFlags) != 0x0L && obj != null) {
+            if ((0x10003L & dirtyFlags) != 0x0L && obj != null) {
                 healthStatus3Obj = obj.getHealthStatus3();
             }
-            if ((0x10041L & mDirtyFlags) != 0x0L && obj != null) {
+            if ((0x10041L & dirtyFlags) != 0x0L && obj != null) {
                 healthStatus4Obj = obj.getHealthStatus4();
             }
-            if ((0x10801L & mDirtyFlags) != 0x0L && obj != null) {
+            if ((0x10801L & dirtyFlags) != 0x0L && obj != null) {
                 healthStatus5Obj = obj.getHealthStatus5();
             }
-            if ((0x10005L & mDirtyFlags) != 0x0L && obj != null) {
-                languageStatus3Ob = obj.getLanguageStatus3();
+            if ((0x10005L & dirtyFlags) != 0x0L && obj != null) {
+                languageStatus3Obj = obj.getLanguageStatus3();
             }
-            if ((0x11001L & mDirtyFlags) != 0x0L && obj != null) {
-                languageStatus5Ob = obj.getLanguageStatus5();
+            if ((0x11001L & dirtyFlags) != 0x0L && obj != null) {
+                languageStatus5Obj = obj.getLanguageStatus5();
             }
-            if ((0x12001L & mDirtyFlags) != 0x0L && obj != null) {
+            if ((0x12001L & dirtyFlags) != 0x0L && obj != null) {
                 socialStatus5Obj = obj.getSocialStatus5();
             }
-            if ((0x10009L & mDirtyFlags) != 0x0L && obj != null) {
+            if ((0x10009L & dirtyFlags) != 0x0L && obj != null) {
                 socialStatus3Obj = obj.getSocialStatus3();
             }
-            if ((0x10081L & mDirtyFlags) != 0x0L && obj != null) {
-                languageStatus4Ob = obj.getLanguageStatus4();
+            if ((0x10081L & dirtyFlags) != 0x0L && obj != null) {
+                languageStatus4Obj = obj.getLanguageStatus4();
             }
         }
         // With obj null, every listener here is null, so the rows stop responding to clicks.
-        if ((0x10001L & mDirtyFlags) != 0x0L) {
+        if ((0x10001L & dirtyFlags) != 0x0L) {
             this.mboundView10.setOnClickListener(clickListener13);
             this.mboundView12.setOnClickListener(clickListener9);
             this.mboundView14.setOnClickListener(clickListener12);
@@ -354,51 +387,51 @@ public class AtyMytestBinding extends ViewDataBinding {
             this.mboundView6.setOnClickListener(clickListener);
             this.mboundView8.setOnClickListener(clickListener11);
         }
-        if ((0x10021L & mDirtyFlags) != 0x0L) {
+        if ((0x10021L & dirtyFlags) != 0x0L) {
             TextViewBindingAdapter.setText(this.mboundView11, artStatus3Obj);
         }
-        if ((0x10041L & mDirtyFlags) != 0x0L) {
+        if ((0x10041L & dirtyFlags) != 0x0L) {
             TextViewBindingAdapter.setText(this.mboundView13, healthStatus4Obj);
         }
-        if ((0x10081L & mDirtyFlags) != 0x0L) {
-            TextViewBindingAdapter.setText(this.mboundView15, languageStatus4Ob);
+        if ((0x10081L & dirtyFlags) != 0x0L) {
+            TextViewBindingAdapter.setText(this.mboundView15, languageStatus4Obj);
         }
-        if ((0x10101L & mDirtyFlags) != 0x0L) {
+        if ((0x10101L & dirtyFlags) != 0x0L) {
             TextViewBindingAdapter.setText(this.mboundView17, socialStatus4Obj);
         }
-        if ((0x10201L & mDirtyFlags) != 0x0L) {
+        if ((0x10201L & dirtyFlags) != 0x0L) {
             TextViewBindingAdapter.setText(this.mboundView19, scienceStatus4Obj);
         }
-        if ((0x10401L & mDirtyFlags) != 0x0L) {
+        if ((0x10401L & dirtyFlags) != 0x0L) {
             TextViewBindingAdapter.setText(this.mboundView21, artStatus4Obj);
         }
-        if ((0x10801L & mDirtyFlags) != 0x0L) {
+        if ((0x10801L & dirtyFlags) != 0x0L) {
             TextViewBindingAdapter.setText(this.mboundView23, healthStatus5Obj);
         }
-        if ((0x11001L & mDirtyFlags) != 0x0L) {
-            TextViewBindingAdapter.setText(this.mboundView25, languageStatus5Ob);
+        if ((0x11001L & dirtyFlags) != 0x0L) {
+            TextViewBindingAdapter.setText(this.mboundView25, languageStatus5Obj);
         }
-        if ((0x12001L & mDirtyFlags) != 0x0L) {
+        if ((0x12001L & dirtyFlags) != 0x0L) {
             TextViewBindingAdapter.setText(this.mboundView27, socialStatus5Obj);
         }
-        if ((0x14001L & mDirtyFlags) != 0x0L) {
+        if ((0x14001L & dirtyFlags) != 0x0L) {
             TextViewBindingAdapter.setText(this.mboundView29, scienceStatus5Obj);
         }
-        if ((0x10003L & mDirtyFlags) != 0x0L) {
+        if ((0x10003L & dirtyFlags) != 0x0L) {
             TextViewBindingAdapter.setText(this.mboundView3, healthStatus3Obj);
         }
         // The mask pairs with the 0x8000 bit that onChangeObj assigns to artStatus5.
-        if ((0x18001L & mDirtyFlags) != 0x0L) {
+        if ((0x18001L & dirtyFlags) != 0x0L) {
             TextViewBindingAdapter.setText(this.mboundView31, artStatus5Obj);
         }
-        if ((0x10005L & mDirtyFlags) != 0x0L) {
-            TextViewBindingAdapter.setText(this.mboundView5, languageStatus3Ob);
+        if ((0x10005L & dirtyFlags) != 0x0L) {
+            TextViewBindingAdapter.setText(this.mboundView5, languageStatus3Obj);
         }
-        if ((0x10009L & mDirtyFlags) != 0x0L) {
+        if ((0x10009L & dirtyFlags) != 0x0L) {
             TextViewBindingAdapter.setText(this.mboundView7, socialStatus3Obj);
         }
         // The mask pairs with bit 0x10, which onChangeObj sets for scienceStatus3.
-        if ((mDirtyFlags & 0x10011L) != 0x0L) {
+        if ((dirtyFlags & 0x10011L) != 0x0L) {
             TextViewBindingAdapter.setText(this.mboundView9, scienceStatus3Obj);
         }
     }
@@ -428,14 +461,13 @@ public class AtyMytestBinding extends ViewDataBinding {
     }
     
     @Override
-    protected boolean onFieldChange(final int n, final Object o, final int n2) {
-        boolean b = false;
-        switch (n) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
+        switch (localFieldId) {
             default: {
-                return b;
+                return false;
             }
             case 0: {
-                return this.onChangeObj((ModMyTestAty)o, n2);
+                return this.onChangeObj((ModMyTestAty)object, fieldId);
             }
         }
     }
@@ -528,13 +560,13 @@ public class AtyMytestBinding extends ViewDataBinding {
     }
     
     @Override
-    public boolean setVariable(final int n, final Object o) {
-        switch (n) {
+    public boolean setVariable(final int variableId, final Object variable) {
+        switch (variableId) {
             default: {
                 return false;
             }
             case 29: {
-                this.setObj((ModMyTestAty)o);
+                this.setObj((ModMyTestAty)variable);
                 return true;
             }
         }
@@ -545,9 +577,9 @@ public class AtyMytestBinding extends ViewDataBinding {
      * are then no longer tracked, and the new object's changes reach onChangeObj. A null value is
      * stored too, and it clears all texts and listeners on the next pass.
      */
-    public void setObj(final ModMyTestAty mObj) {
-        this.updateRegistration(0, mObj);
-        this.mObj = mObj;
+    public void setObj(final ModMyTestAty obj) {
+        this.updateRegistration(0, obj);
+        this.mObj = obj;
         synchronized (this) {
             // Bit 0x1 alone is enough, since every mask in executeBindings includes it.
             this.mDirtyFlags |= 0x1L;
