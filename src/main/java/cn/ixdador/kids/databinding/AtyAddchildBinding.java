@@ -191,7 +191,7 @@ public class AtyAddchildBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static AtyAddchildBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (AtyAddchildBinding)DataBindingUtil.<ViewDataBinding>inflate(inflater, cn.ixdador.kids.R.layout.aty_addchild, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<AtyAddchildBinding>inflate(inflater, cn.ixdador.kids.R.layout.aty_addchild, root, attachToRoot, bindingComponent);
     }
     public static AtyAddchildBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

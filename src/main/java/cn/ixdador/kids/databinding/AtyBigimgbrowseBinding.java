@@ -98,7 +98,7 @@ public class AtyBigimgbrowseBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static AtyBigimgbrowseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (AtyBigimgbrowseBinding)DataBindingUtil.<ViewDataBinding>inflate(inflater, cn.ixdador.kids.R.layout.aty_bigimgbrowse, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<AtyBigimgbrowseBinding>inflate(inflater, cn.ixdador.kids.R.layout.aty_bigimgbrowse, root, attachToRoot, bindingComponent);
     }
     public static AtyBigimgbrowseBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

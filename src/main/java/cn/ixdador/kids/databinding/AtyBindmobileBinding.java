@@ -129,7 +129,7 @@ public class AtyBindmobileBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static AtyBindmobileBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (AtyBindmobileBinding)DataBindingUtil.<ViewDataBinding>inflate(inflater, cn.ixdador.kids.R.layout.aty_bindmobile, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<AtyBindmobileBinding>inflate(inflater, cn.ixdador.kids.R.layout.aty_bindmobile, root, attachToRoot, bindingComponent);
     }
     public static AtyBindmobileBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

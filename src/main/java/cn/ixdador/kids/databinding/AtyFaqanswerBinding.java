@@ -89,7 +89,7 @@ public class AtyFaqanswerBinding extends ViewDataBinding {
     }
 
     public static AtyFaqanswerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (AtyFaqanswerBinding) DataBindingUtil.inflate(inflater, R.layout.aty_faqanswer, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<AtyFaqanswerBinding>inflate(inflater, R.layout.aty_faqanswer, root, attachToRoot, bindingComponent);
     }
 
     public static AtyFaqanswerBinding inflate(LayoutInflater inflater) {

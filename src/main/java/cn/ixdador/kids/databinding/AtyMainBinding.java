@@ -36,7 +36,7 @@ public class AtyMainBinding extends ViewDataBinding {
 
     public static AtyMainBinding inflate(LayoutInflater inflater,
                                          ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (AtyMainBinding) DataBindingUtil.inflate(inflater,
+        return DataBindingUtil.<AtyMainBinding>inflate(inflater,
                 R.layout.aty_main, root, attachToRoot, bindingComponent);
     }
 

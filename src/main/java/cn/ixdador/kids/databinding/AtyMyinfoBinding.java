@@ -52,7 +52,7 @@ public class AtyMyinfoBinding extends ViewDataBinding {
 
     public static AtyMyinfoBinding inflate(LayoutInflater inflater,
                                            ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (AtyMyinfoBinding) DataBindingUtil.inflate(inflater,
+        return DataBindingUtil.<AtyMyinfoBinding>inflate(inflater,
                 R.layout.aty_myinfo, root, attachToRoot, bindingComponent);
     }
 

@@ -39,7 +39,7 @@ public class AtyMysyssetBinding extends ViewDataBinding {
 
     public static AtyMysyssetBinding inflate(LayoutInflater inflater,
                                              ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (AtyMysyssetBinding) DataBindingUtil.inflate(inflater,
+        return DataBindingUtil.<AtyMysyssetBinding>inflate(inflater,
                 R.layout.aty_mysysset, root, attachToRoot, bindingComponent);
     }
 

@@ -39,7 +39,7 @@ public class AtyMytaskBinding extends ViewDataBinding {
 
     public static AtyMytaskBinding inflate(LayoutInflater inflater,
                                            ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (AtyMytaskBinding) DataBindingUtil.inflate(inflater,
+        return DataBindingUtil.<AtyMytaskBinding>inflate(inflater,
                 R.layout.aty_mytask, root, attachToRoot, bindingComponent);
     }
 

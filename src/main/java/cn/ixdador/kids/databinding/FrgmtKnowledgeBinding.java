@@ -337,7 +337,7 @@ public class FrgmtKnowledgeBinding extends ViewDataBinding {
 
     @NonNull
     public static FrgmtKnowledgeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FrgmtKnowledgeBinding)DataBindingUtil.inflate(inflater, R.layout.frgmt_knowledge, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FrgmtKnowledgeBinding>inflate(inflater, R.layout.frgmt_knowledge, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

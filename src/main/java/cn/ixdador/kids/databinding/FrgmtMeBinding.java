@@ -236,7 +236,7 @@ public class FrgmtMeBinding extends ViewDataBinding {
 
     @NonNull
     public static FrgmtMeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FrgmtMeBinding)DataBindingUtil.inflate(inflater, R.layout.frgmt_me, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FrgmtMeBinding>inflate(inflater, R.layout.frgmt_me, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

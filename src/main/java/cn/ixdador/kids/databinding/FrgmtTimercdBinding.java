@@ -127,7 +127,7 @@ public class FrgmtTimercdBinding extends ViewDataBinding {
 
     @NonNull
     public static FrgmtTimercdBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FrgmtTimercdBinding)DataBindingUtil.inflate(inflater, R.layout.frgmt_timercd, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FrgmtTimercdBinding>inflate(inflater, R.layout.frgmt_timercd, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

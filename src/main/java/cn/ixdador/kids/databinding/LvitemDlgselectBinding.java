@@ -86,7 +86,7 @@ public class LvitemDlgselectBinding extends ViewDataBinding {
     }
 
     public static LvitemDlgselectBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (LvitemDlgselectBinding) DataBindingUtil.inflate(inflater, R.layout.lvitem_dlgselect, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<LvitemDlgselectBinding>inflate(inflater, R.layout.lvitem_dlgselect, root, attachToRoot, bindingComponent);
     }
 
     public static LvitemDlgselectBinding inflate(LayoutInflater inflater) {

@@ -120,7 +120,7 @@ public class RvitemFaqBinding extends ViewDataBinding {
     }
 
     public static RvitemFaqBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (RvitemFaqBinding) DataBindingUtil.inflate(inflater, R.layout.rvitem_faq, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<RvitemFaqBinding>inflate(inflater, R.layout.rvitem_faq, root, attachToRoot, bindingComponent);
     }
 
     public static RvitemFaqBinding inflate(LayoutInflater inflater) {

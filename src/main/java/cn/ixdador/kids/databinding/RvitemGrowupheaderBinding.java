@@ -218,7 +218,7 @@ public class RvitemGrowupheaderBinding extends ViewDataBinding {
      * root and attachToRoot are handed to DataBindingUtil, which uses root for the layout params.
      */
     public static RvitemGrowupheaderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (RvitemGrowupheaderBinding) DataBindingUtil.inflate(inflater, R.layout.rvitem_growupheader, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<RvitemGrowupheaderBinding>inflate(inflater, R.layout.rvitem_growupheader, root, attachToRoot, bindingComponent);
     }
 
     public static RvitemGrowupheaderBinding inflate(LayoutInflater inflater) {

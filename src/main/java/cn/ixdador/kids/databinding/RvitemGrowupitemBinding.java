@@ -114,7 +114,7 @@ public class RvitemGrowupitemBinding extends ViewDataBinding {
     }
 
     public static RvitemGrowupitemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (RvitemGrowupitemBinding) DataBindingUtil.inflate(inflater, R.layout.rvitem_growupitem, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<RvitemGrowupitemBinding>inflate(inflater, R.layout.rvitem_growupitem, root, attachToRoot, bindingComponent);
     }
 
     public static RvitemGrowupitemBinding inflate(LayoutInflater inflater) {

@@ -161,7 +161,7 @@ public class RvitemKnowledgeBinding extends ViewDataBinding {
     }
 
     public static RvitemKnowledgeBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (RvitemKnowledgeBinding) DataBindingUtil.inflate(inflater, R.layout.rvitem_knowledge, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<RvitemKnowledgeBinding>inflate(inflater, R.layout.rvitem_knowledge, root, attachToRoot, bindingComponent);
     }
 
     public static RvitemKnowledgeBinding inflate(LayoutInflater inflater) {
