@@ -241,7 +241,7 @@ class DataBinderMapper {
    * This overload for a set of root views always returns null, whatever layout id is given. None
    * of the layouts listed here are bound through an array of roots.
    */
-  ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] view, int layoutId) {
+  ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
       return null;
   }
 

@@ -101,7 +101,7 @@ public class MainGrowUpAdp extends BaseAdp {
         // steps rebuild listeners, visibility and text on every bind, because the same header
         // views are reused.
         if (0 == position) {
-            mRvitemGrowupheaderBinding.llHeadeRoot.setVisibility(View.VISIBLE);
+            mRvitemGrowupheaderBinding.llHeaderRoot.setVisibility(View.VISIBLE);
             handleChildData(mRvitemGrowupheaderBinding);
             handleAssessmentData(mRvitemGrowupheaderBinding);
             handleTaskData(mRvitemGrowupheaderBinding);

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import cn.ixdador.kids.R;
 
 /**
- * Holds the aty_bindmobile views. confirmStr becomes the text of btnChangePasswd.
+ * Holds the aty_bindmobile views. confirmStr becomes the text of btnConfirm.
  */
 public class AtyBindmobileBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -28,7 +28,7 @@ public class AtyBindmobileBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.btnGetVerifyCode, 5);
     }
     // views
-    public final Button btnChangePasswd;
+    public final Button btnConfirm;
     public final Button btnGetVerifyCode;
     public final EditText etInputedMobileNumber;
     public final EditText etInputedVerifyCode;
@@ -43,8 +43,8 @@ public class AtyBindmobileBinding extends ViewDataBinding {
         // false.
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
-        this.btnChangePasswd = (Button) bindings[2];
-        this.btnChangePasswd.setTag(null);
+        this.btnConfirm = (Button) bindings[2];
+        this.btnConfirm.setTag(null);
         this.btnGetVerifyCode = (Button) bindings[5];
         this.etInputedMobileNumber = (EditText) bindings[3];
         this.etInputedVerifyCode = (EditText) bindings[4];
@@ -122,7 +122,7 @@ public class AtyBindmobileBinding extends ViewDataBinding {
         // Either bit rewrites the button text. A null confirmStr sets null text.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            TextViewBindingAdapter.setText(this.btnChangePasswd, confirmStr);
+            TextViewBindingAdapter.setText(this.btnConfirm, confirmStr);
         }
     }
     public static AtyBindmobileBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

@@ -152,12 +152,12 @@ public class AtyMysyssetBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.Boolean IsLogin = mIsLogin;
-        int IsLoginViewVISIBLEViewGONE = 0;
+        java.lang.Boolean isLogin = mIsLogin;
+        int isLoginViewVISIBLEViewGONE = 0;
 
         if ((dirtyFlags & 0x3l) != 0) {
             if ((dirtyFlags & 0x3l) != 0) {
-                if (IsLogin != null && IsLogin) {
+                if (isLogin != null && isLogin) {
                     dirtyFlags |= 0x8l;
                 } else {
                     dirtyFlags |= 0x4l;
@@ -165,15 +165,15 @@ public class AtyMysyssetBinding extends ViewDataBinding {
             }
             // When isLogin is null the value stays 0, which is View.VISIBLE, so rlLogout shows.
             // Only an explicit false hides it, with View.GONE.
-            if (IsLogin != null) {
-                // read IsLogin ? View.VISIBLE : View.GONE
-                IsLoginViewVISIBLEViewGONE = ((IsLogin) ? (View.VISIBLE)
+            if (isLogin != null) {
+                // read isLogin ? View.VISIBLE : View.GONE
+                isLoginViewVISIBLEViewGONE = ((isLogin) ? (View.VISIBLE)
                         : (View.GONE));
             }
         }
         if ((dirtyFlags & 0x3l) != 0) {
 
-            this.rlLogout.setVisibility(IsLoginViewVISIBLEViewGONE);
+            this.rlLogout.setVisibility(isLoginViewVISIBLEViewGONE);
         }
     }
 

@@ -148,8 +148,7 @@ public class AtyTestBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
-        String dataCurrentIndextvIndex = null;
-        String dataSumTargetstvHeader = null;
+        String stringValueOfDataCurrentIndex = null;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
@@ -173,7 +172,7 @@ public class AtyTestBinding extends ViewDataBinding {
                     }
 
                     // read String.valueOf(data.currentIndex)
-                    dataCurrentIndextvIndex = String.valueOf(dataCurrentIndex);
+                    stringValueOfDataCurrentIndex = String.valueOf(dataCurrentIndex);
             }
             // 0xd = 0x8|0x4|0x1, which tracks property 49 instead of 13.
             if ((dirtyFlags & 0xdL) != 0) {
@@ -183,17 +182,15 @@ public class AtyTestBinding extends ViewDataBinding {
                         // read data.sumTargets
                         dataSumTargets = data.getSumTargets();
                     }
-
-                    dataSumTargetstvHeader = dataSumTargets;
             }
         }
         if ((dirtyFlags & 0xbL) != 0) {
 
-            TextViewBindingAdapter.setText(this.mboundView1, dataCurrentIndextvIndex);
+            TextViewBindingAdapter.setText(this.mboundView1, stringValueOfDataCurrentIndex);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            TextViewBindingAdapter.setText(this.mboundView2, dataSumTargetstvHeader);
+            TextViewBindingAdapter.setText(this.mboundView2, dataSumTargets);
         }
     }
     public static AtyTestBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

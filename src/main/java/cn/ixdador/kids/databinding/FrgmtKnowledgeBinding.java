@@ -206,16 +206,16 @@ public class FrgmtKnowledgeBinding extends ViewDataBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        int dataHealthIsSelectSocial4Visible = 0;
-        int dataLanguageIsSelectSocial4Visible = 0;
-        int dataSocialIsSelectSocial4Visible = 0;
-        int dataScienceIsSelectSocial4Visible = 0;
-        int dataArtIsSelectSocial4Visible = 0;
+        int dataHealthIsSelectViewVISIBLEViewINVISIBLE = 0;
+        int dataLanguageIsSelectViewVISIBLEViewINVISIBLE = 0;
+        int dataSocialIsSelectViewVISIBLEViewINVISIBLE = 0;
+        int dataScienceIsSelectViewVISIBLEViewINVISIBLE = 0;
+        int dataArtIsSelectViewVISIBLEViewINVISIBLE = 0;
         ModKnowledgeFrgmt data = this.mData;
         boolean healthSelected = false;
         boolean languageSelected = false;
         boolean socialSelected = false;
-        boolean isSelect = false;
+        boolean scienceSelected = false;
         boolean artSelected = false;
         // 0x7f covers bits 1 through 64, so this passes when any change is pending.
         if ((dirtyFlags & 0x7f) != 0L) {
@@ -235,11 +235,10 @@ public class FrgmtKnowledgeBinding extends ViewDataBinding {
                     }
                 }
                 if (healthSelected) {
-                    // 0 is View.VISIBLE and 4 is View.INVISIBLE, so an unselected icon keeps its
-                    // space in the layout.
-                    dataHealthIsSelectSocial4Visible = 0;
+                    // An unselected icon is INVISIBLE, so it keeps its space in the layout.
+                    dataHealthIsSelectViewVISIBLEViewINVISIBLE = View.VISIBLE;
                 } else {
-                    dataHealthIsSelectSocial4Visible = 4;
+                    dataHealthIsSelectViewVISIBLEViewINVISIBLE = View.INVISIBLE;
                 }
             }
             if ((dirtyFlags & 69) != 0L) {
@@ -254,9 +253,9 @@ public class FrgmtKnowledgeBinding extends ViewDataBinding {
                     }
                 }
                 if (languageSelected) {
-                    dataLanguageIsSelectSocial4Visible = 0;
+                    dataLanguageIsSelectViewVISIBLEViewINVISIBLE = View.VISIBLE;
                 } else {
-                    dataLanguageIsSelectSocial4Visible = 4;
+                    dataLanguageIsSelectViewVISIBLEViewINVISIBLE = View.INVISIBLE;
                 }
             }
             if ((dirtyFlags & 73) != 0L) {
@@ -271,26 +270,26 @@ public class FrgmtKnowledgeBinding extends ViewDataBinding {
                     }
                 }
                 if (socialSelected) {
-                    dataSocialIsSelectSocial4Visible = 0;
+                    dataSocialIsSelectViewVISIBLEViewINVISIBLE = View.VISIBLE;
                 } else {
-                    dataSocialIsSelectSocial4Visible = 4;
+                    dataSocialIsSelectViewVISIBLEViewINVISIBLE = View.INVISIBLE;
                 }
             }
             if ((dirtyFlags & 81) != 0L) {
                 if (data != null) {
-                    isSelect = data.isScienceIsSelect();
+                    scienceSelected = data.isScienceIsSelect();
                 }
                 if ((dirtyFlags & 81) != 0L) {
-                    if (isSelect) {
+                    if (scienceSelected) {
                         dirtyFlags |= 65536L;
                     } else {
                         dirtyFlags |= 32768L;
                     }
                 }
-                if (isSelect) {
-                    dataScienceIsSelectSocial4Visible = 0;
+                if (scienceSelected) {
+                    dataScienceIsSelectViewVISIBLEViewINVISIBLE = View.VISIBLE;
                 } else {
-                    dataScienceIsSelectSocial4Visible = 4;
+                    dataScienceIsSelectViewVISIBLEViewINVISIBLE = View.INVISIBLE;
                 }
             }
             if ((dirtyFlags & 97) != 0L) {
@@ -305,28 +304,28 @@ public class FrgmtKnowledgeBinding extends ViewDataBinding {
                     }
                 }
                 if (artSelected) {
-                    dataArtIsSelectSocial4Visible = 0;
+                    dataArtIsSelectViewVISIBLEViewINVISIBLE = View.VISIBLE;
                 } else {
-                    dataArtIsSelectSocial4Visible = 4;
+                    dataArtIsSelectViewVISIBLEViewINVISIBLE = View.INVISIBLE;
                 }
             }
         }
         // A view is touched only when its bit was pending, so a change to one subject leaves the
         // other icons alone.
         if ((dirtyFlags & 67) != 0L) {
-            this.ivHealth.setVisibility(dataHealthIsSelectSocial4Visible);
+            this.ivHealth.setVisibility(dataHealthIsSelectViewVISIBLEViewINVISIBLE);
         }
         if ((dirtyFlags & 69) != 0L) {
-            this.ivLanguage.setVisibility(dataLanguageIsSelectSocial4Visible);
+            this.ivLanguage.setVisibility(dataLanguageIsSelectViewVISIBLEViewINVISIBLE);
         }
         if ((dirtyFlags & 73) != 0L) {
-            this.ivSocial.setVisibility(dataSocialIsSelectSocial4Visible);
+            this.ivSocial.setVisibility(dataSocialIsSelectViewVISIBLEViewINVISIBLE);
         }
         if ((dirtyFlags & 81) != 0L) {
-            this.ivScience.setVisibility(dataScienceIsSelectSocial4Visible);
+            this.ivScience.setVisibility(dataScienceIsSelectViewVISIBLEViewINVISIBLE);
         }
         if ((dirtyFlags & 97) != 0L) {
-            this.ivArt.setVisibility(dataArtIsSelectSocial4Visible);
+            this.ivArt.setVisibility(dataArtIsSelectViewVISIBLEViewINVISIBLE);
         }
     }
 

@@ -212,20 +212,20 @@ public class FrgmtMeBinding extends ViewDataBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        String Signature = this.mSignature;
-        String Relation = this.mRelation;
-        String Score = this.mScore;
+        String signature = this.mSignature;
+        String relation = this.mRelation;
+        String score = this.mScore;
         // 12 = 8 | 4, a full refresh or a score change; 10 = 8 | 2 is for relation and 9 = 8 | 1
         // for signature. All three fields are read, but a view is written only when its bit is
         // pending.
         if ((dirtyFlags & 12) != 0L) {
-            TextViewBindingAdapter.setText(this.tvScore, Score);
+            TextViewBindingAdapter.setText(this.tvScore, score);
         }
         if ((dirtyFlags & 10) != 0L) {
-            TextViewBindingAdapter.setText(this.tvRelation, Relation);
+            TextViewBindingAdapter.setText(this.tvRelation, relation);
         }
         if ((dirtyFlags & 9) != 0L) {
-            TextViewBindingAdapter.setText(this.tvDes, Signature);
+            TextViewBindingAdapter.setText(this.tvDes, signature);
         }
     }
 

@@ -104,10 +104,10 @@ public class RvitemFaqBinding extends ViewDataBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        String str = this.mFaqName;
+        String faqName = this.mFaqName;
         // Mask 3 matches bit 1 (setFaqName) or bit 2 (invalidateAll).
         if ((dirtyFlags & 3) != 0) {
-            TextViewBindingAdapter.setText(this.mboundView1, str);
+            TextViewBindingAdapter.setText(this.mboundView1, faqName);
         }
     }
 

@@ -37,7 +37,7 @@ public class RvitemGrowupheaderBinding extends ViewDataBinding {
     public final LinearLayout llChildName;
     public final LinearLayout llGrowupTask;
     public final LinearLayout llGrowupTest;
-    public final LinearLayout llHeadeRoot;
+    public final LinearLayout llHeaderRoot;
     public final LinearLayout llHotKnowledge;
     public final LinearLayout llIndicator;
     private final LinearLayout mboundView1;
@@ -122,8 +122,8 @@ public class RvitemGrowupheaderBinding extends ViewDataBinding {
         this.llGrowupTask.setTag(null);
         this.llGrowupTest = (LinearLayout) bindings[2];
         this.llGrowupTest.setTag(null);
-        this.llHeadeRoot = (LinearLayout) bindings[0];
-        this.llHeadeRoot.setTag(null);
+        this.llHeaderRoot = (LinearLayout) bindings[0];
+        this.llHeaderRoot.setTag(null);
         this.llHotKnowledge = (LinearLayout) bindings[31];
         this.llIndicator = (LinearLayout) bindings[25];
         this.mboundView1 = (LinearLayout) bindings[1];

@@ -154,10 +154,10 @@ public class ViewMytestchildavatarBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        int childChildIsSelectedInt1Visible = 0;
+        int childChildIsSelectedViewVISIBLEViewINVISIBLE = 0;
         boolean childChildIsSelected = false;
         String childChildName = null;
-        int TvChildNameAndroidColorBlackTxtTvChildNameAndroidColorYellowTxt = 0;
+        int tvChildNameAndroidColorBlackTxtTvChildNameAndroidColorYellowTxt = 0;
 
         ModChild child = mChild;
 
@@ -183,9 +183,9 @@ public class ViewMytestchildavatarBinding extends ViewDataBinding {
                 }
 
                 // read child.childIsSelected ? View.VISIBLE : View.INVISIBLE
-                childChildIsSelectedInt1Visible = ((childChildIsSelected) ? (View.VISIBLE) : (View.INVISIBLE));
+                childChildIsSelectedViewVISIBLEViewINVISIBLE = ((childChildIsSelected) ? (View.VISIBLE) : (View.INVISIBLE));
                 // read child.childIsSelected ? @color/Yellow_Txt : @color/Black_Txt
-                TvChildNameAndroidColorBlackTxtTvChildNameAndroidColorYellowTxt = ((childChildIsSelected) ? (DynamicUtil.getColorFromResource(getRoot(), R.color.Yellow_Txt)) : (DynamicUtil.getColorFromResource(getRoot(), R.color.Black_Txt)));
+                tvChildNameAndroidColorBlackTxtTvChildNameAndroidColorYellowTxt = ((childChildIsSelected) ? (DynamicUtil.getColorFromResource(getRoot(), R.color.Yellow_Txt)) : (DynamicUtil.getColorFromResource(getRoot(), R.color.Black_Txt)));
             }
             // 0xb = 0x1|0x2|0x8: a new child, a name change or a full invalidate. A null child
             // leaves the name null.
@@ -200,8 +200,8 @@ public class ViewMytestchildavatarBinding extends ViewDataBinding {
             TextViewBindingAdapter.setText(this.mTvChildName, childChildName);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            this.mTvChildName.setTextColor(TvChildNameAndroidColorBlackTxtTvChildNameAndroidColorYellowTxt);
-            this.mIvSelected.setVisibility(childChildIsSelectedInt1Visible);
+            this.mTvChildName.setTextColor(tvChildNameAndroidColorBlackTxtTvChildNameAndroidColorYellowTxt);
+            this.mIvSelected.setVisibility(childChildIsSelectedViewVISIBLEViewINVISIBLE);
         }
     }
     public static ViewMytestchildavatarBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
